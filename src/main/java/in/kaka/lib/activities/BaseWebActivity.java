@@ -24,7 +24,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import com.android.volley.Request;
 import com.orhanobut.logger.Logger;
 
 import de.greenrobot.event.EventBus;
@@ -132,7 +131,7 @@ public class BaseWebActivity extends BaseActivity {
         if (!TextUtils.isEmpty(url) && url.startsWith("www")) {
             url = "http://" + url;
         }
-        Logger.a(" Base mUrl = %s", url);
+        Logger.d(" Base mUrl = %s", url);
         showNavigationBar = getIntent().getBooleanExtra("extra_navigationbar", false);
         showNavigationBar = false;
         if (!showNavigationBar && webViewControl != null) {
@@ -205,14 +204,14 @@ public class BaseWebActivity extends BaseActivity {
             public void onReceivedError(WebView view, int errorCode, String description,
                                         String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                Logger.a(" onReceivedError = %s", errorCode);
+                Logger.d(" onReceivedError = %s", errorCode);
                 loadErrorPage();
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                Logger.a(" onReceivedError = %s", error);
+                Logger.d(" onReceivedError = %s", error);
                 loadErrorPage();
             }
 
@@ -306,8 +305,11 @@ public class BaseWebActivity extends BaseActivity {
                 params.putAll(this.params);
             }
 
-            String surl = Request.a(url2, params, "utf-8");
-            Logger.a("Base Url = %s ", surl);
+            Uri.Builder builder = Uri.parse(url2).buildUpon();
+            for (Map.Entry<String, String> param : params.entrySet())
+                builder.appendQueryParameter(param.getKey(), param.getValue());
+            String surl = builder.build().toString();
+            Logger.d("Base Url = %s ", surl);
             webView.loadUrl(surl, RequestHeaders.getCommonHeaders());
         }
         return true;
@@ -365,12 +367,12 @@ public class BaseWebActivity extends BaseActivity {
 
     @JavascriptInterface
     public void couponSelected(double actuallyAmount, String couponID, String couponTxt) {
-        Logger.a("actuallyAmount ＝ %s, %s %s", actuallyAmount, couponID, couponTxt);
+        Logger.d("actuallyAmount ＝ %s, %s %s", actuallyAmount, couponID, couponTxt);
         CouponInfo couponInfo = new CouponInfo();
         couponInfo.setCouponId(couponID);
         couponInfo.setRealFee(actuallyAmount);
         couponInfo.setCouponTxt(couponTxt);
-        EventBus.a().c(couponInfo);
+        EventBus.getDefault().post(couponInfo);
 
         Intent data = new Intent();
         // Activity produces a result
@@ -408,7 +410,7 @@ public class BaseWebActivity extends BaseActivity {
             contentInfo.setImgUrl(imgUrl);
 
         }
-        Logger.a(" @@ %s ", contentInfo);
+        Logger.d(" @@ %s ", contentInfo);
         ShareUtils.share(getSelfActivity(), contentInfo);
     }
 }

@@ -53,7 +53,7 @@ public class CropImageActivity extends BaseActivity {
         findViews();
         filePath = getIntent().getStringExtra("extra_file_path");
         cropType = getIntent().getIntExtra("extra_crop_type", 1);
-        Glide.a(getSelfActivity()).a(filePath).j().a(cropView);
+        Glide.with(getSelfActivity()).load(filePath).asBitmap().into(cropView);
         if (cropType == 0) {
             cropView.setCropMode(CropImageView.CropMode.CIRCLE);
         }
@@ -74,7 +74,7 @@ public class CropImageActivity extends BaseActivity {
             } else {
                 String thumbName = FileUtils.toFileName(FileUtils.createFileKey()) + ".png";
                 processedFilePath = FileUtils.getFilePath(thumbName, "thumbnail");
-                Logger.a("@@@ crop filePath  = %s  ", processedFilePath);
+                Logger.d("@@@ crop filePath  = %s  ", processedFilePath);
                 if (!TextUtils.isEmpty(processedFilePath)) {
                     if (!BitmapUtils.saveBitmap(bitmap, processedFilePath)) {
                         processedFilePath = filePath; // fail
@@ -82,7 +82,7 @@ public class CropImageActivity extends BaseActivity {
                 } else {
                     processedFilePath = filePath; //fail
                 }
-                Logger.a("@@@ crop processedFilePath = %s filePath %s, ", processedFilePath, filePath);
+                Logger.d("@@@ crop processedFilePath = %s filePath %s, ", processedFilePath, filePath);
                 Intent data = new Intent();
                 // Activity produces a result
                 data.putExtra("extra_file_path", processedFilePath);

@@ -135,10 +135,10 @@ public final class EncodeActivity extends BaseActivity {
             ImageView imgProfile = (ImageView) findViewById(R.id.imageView);
 
             nameView.setText(getIntent().getStringExtra("extra_title"));
-            Glide.b(BaseApplication.getInstance()).a(getIntent().getStringExtra("extra_url")).a(imgProfile);
+            Glide.with(BaseApplication.getInstance()).load(getIntent().getStringExtra("extra_url")).into(imgProfile);
 
             ImageView imgWater = (ImageView) findViewById(R.id.imgWater);
-            Glide.b(BaseApplication.getInstance()).a(getIntent().getStringExtra("extra_url")).a(imgWater);
+            Glide.with(BaseApplication.getInstance()).load(getIntent().getStringExtra("extra_url")).into(imgWater);
         } catch (WriterException e) {
             Log.w(TAG, "Could not encode barcode", e);
             showErrorDialog(R.string.msg_encode_contents_failed);

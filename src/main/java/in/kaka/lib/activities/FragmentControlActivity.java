@@ -41,7 +41,7 @@ public class FragmentControlActivity extends BaseActivity {
             fragment.setNavigationListener(navigateListener);
             fragment.setArguments(args);
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            Logger.a("add " + add + " @ abstractFragment " + fragment);
+            Logger.d("add " + add + " @ abstractFragment " + fragment);
             if (add) {
                 ft.add(containerId, fragment, String.valueOf(fragmentIndex));
             } else {
@@ -67,7 +67,7 @@ public class FragmentControlActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(String.valueOf(fragmentIndex - 1));
-        Logger.a("onNewIntentFromActivity %s", fragment);
+        Logger.d("onNewIntentFromActivity %s", fragment);
         if (fragment instanceof AbstractFragment) {
             ((AbstractFragment) fragment).handleIntent(intent);
         }
@@ -97,7 +97,7 @@ public class FragmentControlActivity extends BaseActivity {
     }
 
     private AbstractFragment instantiateFragment(String fragmentClassName) {
-        Logger.a("fragment className = " + fragmentClassName);
+        Logger.d("fragment className = " + fragmentClassName);
         AbstractFragment fragment = null;
         try {
             fragment = (AbstractFragment) Fragment.instantiate(getApplicationContext(), fragmentClassName);

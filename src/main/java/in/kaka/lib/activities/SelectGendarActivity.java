@@ -52,7 +52,7 @@ public class SelectGendarActivity extends BaseActivity implements View.OnClickLi
     Intent data = new Intent();
     data.putExtra("extra_male", maleButton.isChecked());
     data.putExtra("extra_gendar_desc", maleButton.isChecked() ? maleButton.getText() : femaleButton.getText());
-    Logger.a("EXTRA_IS_MALE = %b", maleButton.isChecked());
+    Logger.d("EXTRA_IS_MALE = %b", maleButton.isChecked());
     setResult(RESULT_OK, data);
     super.finish();
   }

@@ -8,13 +8,13 @@ import com.android.volley.AuthFailureError;
 
 import in.kaka.lib.R;
 import in.kaka.lib.activities.base.BaseActivity;
-import in.kaka.lib.manager.AccountManager;
-import in.kaka.lib.manager.UserManager;
+import in.kaka.lib.account.UserManager;
 import in.kaka.lib.utils.ErrorMessages;
 import in.kaka.lib.utils.ToastUtils;
 import in.kaka.lib.utils.ViewUtils;
 import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.models.UserInfo;
+import in.kaka.lib.models.UserProfileInfo;
 import in.kaka.lib.network.ApiPaths;
 import in.kaka.lib.network.BaseResponseListener;
 import in.kaka.lib.network.RequestParams;
@@ -64,11 +64,11 @@ public class SetTradePasswordActivity extends BaseActivity {
     boolean result = false;
 
     if (ViewUtils.isEmpty(passwordEdit)) {
-      ToastUtils.showError("密码不能为空");
+      ToastUtils.show("密码不能为空");
     } else if (ViewUtils.getLength(passwordEdit) < 6) {
       ToastUtils.show(ErrorMessages.passwordTooShort());
     } else if (!ViewUtils.getText(passwordEdit).equals(ViewUtils.getText(confirmPasswordEdit))) {
-      ToastUtils.showError("两次密码输入不一致");
+      ToastUtils.show("两次密码输入不一致");
     } else {
       result = true;
     }
@@ -84,15 +84,15 @@ public class SetTradePasswordActivity extends BaseActivity {
 
       @Override public void onItemLoaded(BaseInfo regResponse) {
         dismissLoadDialog();
-        UserInfo userInfo = in.kaka.lib.manager.UserManager.getUserInfo();
+        UserInfo userInfo = UserManager.getUserInfo();
         UserManager.saveUserInfo(userInfo);
 
         // Marks the local account as having a trade password, so later reads see it without
         // another request.
-        AccountManager.getAccount().setTradePassword(true);
-
-        in.kaka.lib.manager.UserManager.saveUserInfo(userInfo);
-        ToastUtils.showSuccess("保存成功");
+        UserProfileInfo profile = UserManager.getProfile();
+        profile.setTradePassword(true);
+        UserManager.saveProfile(profile);
+        ToastUtils.show("保存成功");
         // RESULT_OK tells the launching screen the password was set.
         setResult(RESULT_OK);
         finish();
@@ -105,7 +105,7 @@ public class SetTradePasswordActivity extends BaseActivity {
     }) {
       // Supplies the form fields of the request. Both the password and its confirmation are sent
       // as typed.
-      @Override protected Map<String, String> o() throws AuthFailureError {
+      @Override protected Map<String, String> getParams() throws AuthFailureError {
         RequestParams params = RequestParams.newInstance();
         params.put("tradePassword", ViewUtils.getText(passwordEdit));
         params.put("confirmPassword", ViewUtils.getText(confirmPasswordEdit));

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import in.kaka.lib.BaseApplication;
 import in.kaka.lib.R;
-import in.kaka.lib.utils.AppUtils;
 import in.kaka.lib.utils.DeviceUtils;
 import in.kaka.lib.utils.PrefsUtils;
 
@@ -33,7 +32,7 @@ public class SplashActivity extends Activity {
     final View welecomeBackground = findViewById(R.id.image_welecome_bg);
 
     versionText = (TextView) findViewById(R.id.txtVersion);
-    String versionName = AppUtils.getDisplayVersion(BaseApplication.getInstance());
+    String versionName = DeviceUtils.getVersionName(BaseApplication.getInstance());
     if (!TextUtils.isEmpty(versionName)) {
       versionText.setText(getString(R.string.version_format, versionName));
     } else {

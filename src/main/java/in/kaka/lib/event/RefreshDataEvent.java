@@ -23,6 +23,6 @@ public class RefreshDataEvent {
     }
 
     public static void post(int refreshType) {
-        EventBus.a().c(new RefreshDataEvent(refreshType));
+        EventBus.getDefault().post(new RefreshDataEvent(refreshType));
     }
 }

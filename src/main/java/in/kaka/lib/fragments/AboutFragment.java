@@ -10,7 +10,7 @@ import android.widget.TextView;
 import in.kaka.lib.BaseApplication;
 import in.kaka.lib.R;
 import in.kaka.lib.fragments.base.AbsLoadStateFragment;
-import in.kaka.lib.utils.AppUtils;
+import in.kaka.lib.utils.DeviceUtils;
 
 public class AboutFragment extends AbsLoadStateFragment {
     private TextView versionView;
@@ -50,7 +50,7 @@ public class AboutFragment extends AbsLoadStateFragment {
      * format string with nothing.
      */
     private void showVersion() {
-        String version = AppUtils.getVersionName(BaseApplication.getInstance());
+        String version = DeviceUtils.getVersionName(BaseApplication.getInstance());
         if (!TextUtils.isEmpty(version)) {
             versionView.setText(getString(R.string.setting_version_format, version));
         } else {

@@ -45,44 +45,44 @@ public abstract class AbsSettingsFragment extends AbsLoadDialogStateFragment {
         try {
             bindClick(R.id.checkUpdateRLayout);
         } catch (Exception ex) {
-            Logger.c("Cannot find view ", ex);
+            Logger.w("Cannot find view ", ex);
         }
 
         try {
             bindClick(R.id.feedbackLayout);
         } catch (Exception ex) {
-            Logger.c("Cannot find view ", ex);
+            Logger.w("Cannot find view ", ex);
         }
 
         try {
             bindClick(R.id.contactLayout);
         } catch (Exception ex) {
-            Logger.c("Cannot find view ", ex);
+            Logger.w("Cannot find view ", ex);
         }
 
         try {
             bindClick(R.id.loginOutLayout);
         } catch (Exception ex) {
-            Logger.c("Cannot find view ", ex);
+            Logger.w("Cannot find view ", ex);
         }
 
         try {
             bindClick(R.id.helpRLayout);
         } catch (Exception ex) {
-            Logger.c("Cannot find view ", ex);
+            Logger.w("Cannot find view ", ex);
         }
 
         try {
             bindClick(R.id.helpRLayout);
         } catch (Exception ex) {
-            Logger.c("Cannot find view ", ex);
+            Logger.w("Cannot find view ", ex);
         }
 
     }
 
     private void showServerVersion() {
         AppInfo info = AppInfo.restoreFromSharedPrefs();
-        Logger.a("@@@ version %s @@ , %s ", getCurrentVersion(), info);
+        Logger.d("@@@ version %s @@ , %s ", getCurrentVersion(), info);
         // The label changes only when a stored server version equals the current one. Nothing
         // stored, or a different version, keeps the layout's own text.
         if (info != null) {

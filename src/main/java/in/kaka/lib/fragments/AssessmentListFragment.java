@@ -14,7 +14,7 @@ import in.kaka.lib.network.PagedResponseListener;
 import in.kaka.lib.network.RequestQueueManager;
 import in.kaka.lib.network.request.AssessmentsRequest;
 import in.kaka.lib.views.viewholder.AssessmentViewHolder;
-import in.kaka.lib.views.list.adapter.ListItemAdapter;
+import in.kaka.lib.views.recycler.adapter.MultiTypeAdapter;
 
 import java.util.List;
 
@@ -48,8 +48,8 @@ public class AssessmentListFragment extends AbsPageIndexListFragment<AssessmentI
     }
 
     @Override
-    protected ListItemAdapter<AssessmentInfo> createAdapter() {
-        return new ListItemAdapter<>(R.layout.assessment_list_item, AssessmentViewHolder.class, getItems());
+    protected MultiTypeAdapter<AssessmentInfo> createAdapter() {
+        return new MultiTypeAdapter<>(R.layout.assessment_list_item, AssessmentViewHolder.class, getItems());
     }
 
     @Override

@@ -63,7 +63,7 @@ public class FeedbackFragment extends AbsLoadDialogStateFragment {
         boolean bSuccess = true;
         String content = ViewUtils.getText(contentInput);
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.showText("内容不能为空");
+            ToastUtils.show("内容不能为空");
             bSuccess = false;
             return bSuccess;
         }
@@ -81,7 +81,7 @@ public class FeedbackFragment extends AbsLoadDialogStateFragment {
             @Override
             public void onItemLoaded(BaseInfo obj) {
                 dismissLoadingDialog();
-                ToastUtils.showTextRes(R.string.feedback_success);
+                ToastUtils.show(R.string.feedback_success);
                 finishActivity();
             }
 

@@ -71,19 +71,19 @@ public class UpdateTradePasswordFragment extends AbsLoadStateFragment {
      */
     private boolean validateInput() {
         if (ViewUtils.isEmpty(oldPasswordEdit)) {
-            ToastUtils.showError("原始密码不能为空");
+            ToastUtils.show("原始密码不能为空");
             return false;
         }
         if (ViewUtils.isEmpty(newPasswordEdit)) {
-            ToastUtils.showError("新密码不能为空");
+            ToastUtils.show("新密码不能为空");
             return false;
         }
         if (ViewUtils.getLength(newPasswordEdit) < 6) {
             ToastUtils.show(ErrorMessages.passwordTooShort());
             return false;
         }
-        if (!ViewUtils.getText2(newPasswordEdit).equals(ViewUtils.getText2(confirmPasswordEdit))) {
-            ToastUtils.showError("两次密码输入不一致");
+        if (!ViewUtils.getText(newPasswordEdit).equals(ViewUtils.getText(confirmPasswordEdit))) {
+            ToastUtils.show("两次密码输入不一致");
             return false;
         }
         return true;
@@ -97,7 +97,7 @@ public class UpdateTradePasswordFragment extends AbsLoadStateFragment {
             @Override
             public void onItemLoaded(BaseInfo response) {
                 dismissLoadingDialog();
-                ToastUtils.showSuccess("修改成功");
+                ToastUtils.show("修改成功");
                 // Pops the back stack. With an empty back stack nothing happens and this screen
                 // stays.
                 goBack();
@@ -110,11 +110,11 @@ public class UpdateTradePasswordFragment extends AbsLoadStateFragment {
             }
         }) {
             @Override
-            protected Map<String, String> o() throws AuthFailureError {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 RequestParams params = RequestParams.newInstance();
-                params.put("oldPassword", ViewUtils.getText2(oldPasswordEdit));
-                params.put("newPassword1", ViewUtils.getText2(newPasswordEdit));
-                params.put("newPassword2", ViewUtils.getText2(confirmPasswordEdit));
+                params.put("oldPassword", ViewUtils.getText(oldPasswordEdit));
+                params.put("newPassword1", ViewUtils.getText(newPasswordEdit));
+                params.put("newPassword2", ViewUtils.getText(confirmPasswordEdit));
                 return params;
             }
         });

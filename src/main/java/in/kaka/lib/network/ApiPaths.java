@@ -27,7 +27,10 @@ public class ApiPaths {
     public static final String encryptPath = buildUrl("/Common/Encrypt");
     public static final String newActivityPath = buildUrl("/Common/NewActivity");
     public static final String feedbackPath = buildUrl("/Common/Feedback");
+    /**
+     * The system property "api.base.url", when set, replaces the default server.
+     */
     public static String buildUrl(String path) {
-        return "http://v1.api.service.example" + path;
+        return System.getProperty("api.base.url", "http://v1.api.service.example") + path;
     }
 }

@@ -23,7 +23,7 @@ public abstract class BaseResponseListener<T extends BaseInfo> extends DefaultEr
 
     @Override
     public void onResponse(JSONObject object) {
-        Logger.a("response = %s", (object == null ? " null " : object.toString()));
+        Logger.d("response = %s", (object == null ? " null " : object.toString()));
 
         if (object == null) {
             onErrorResponse((VolleyError) null);
@@ -37,7 +37,7 @@ public abstract class BaseResponseListener<T extends BaseInfo> extends DefaultEr
                 onItemLoaded((T) info);
             }
 
-            Logger.a("T class = %s , model = %s", modelClass.getSimpleName(), info);
+            Logger.d("T class = %s , model = %s", modelClass.getSimpleName(), info);
         }
     }
 
@@ -50,7 +50,7 @@ public abstract class BaseResponseListener<T extends BaseInfo> extends DefaultEr
     }
 
     public void handleInfo(BaseInfo info) {
-        Logger.a("BaseInfo = " + info);
+        Logger.d("BaseInfo = " + info);
 
         showMessage(info);
         // error code 6: the login is no longer valid
@@ -74,7 +74,7 @@ public abstract class BaseResponseListener<T extends BaseInfo> extends DefaultEr
 
     @Override
     public void onErrorResponse(VolleyError e) {
-        Logger.a("VolleyError = " + e);
+        Logger.d("VolleyError = " + e);
         if (shouldShowError()) {
             super.onErrorResponse(e);
         }
@@ -85,7 +85,7 @@ public abstract class BaseResponseListener<T extends BaseInfo> extends DefaultEr
         if (info != null && info.isShow()) {
             if (!TextUtils.isEmpty(info.getMessage())) {
                 if (info.getErrorCode() != 6) {
-                    ToastUtils.showText(info.getMessage());
+                    ToastUtils.show(info.getMessage());
                 }
             }
         }

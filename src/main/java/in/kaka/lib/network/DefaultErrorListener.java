@@ -18,7 +18,7 @@ public class DefaultErrorListener implements Response.ErrorListener {
         if (e instanceof NetworkError) {
 
             ToastUtils.show(R.string.error_network);
-            de.greenrobot.event.EventBus.a().c(new FlagEvent(false));
+            de.greenrobot.event.EventBus.getDefault().post(new FlagEvent(false));
 
         } else if (e instanceof TimeoutError) {
 

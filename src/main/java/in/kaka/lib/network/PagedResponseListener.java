@@ -17,7 +17,7 @@ public abstract class PagedResponseListener<T extends BaseInfo> extends BaseResp
 
     @Override
     public void onResponse(JSONObject object) {
-        Logger.a((object == null ? "response is null" : "response = " + object.toString()));
+        Logger.d((object == null ? "response is null" : "response = " + object.toString()));
         if (object != null) {
             String bodyResponse = object.toString();
             if (isError(object)) {
@@ -25,7 +25,7 @@ public abstract class PagedResponseListener<T extends BaseInfo> extends BaseResp
             } else if (object.containsKey("data")) {
                 String dataIS = object.getString("data");
                 List<T> model = JSONObject.parseArray(dataIS, modelClass);
-                Logger.a("T class = %s , model = %s", modelClass.getSimpleName(), model);
+                Logger.d("T class = %s , model = %s", modelClass.getSimpleName(), model);
                 int total = object.getIntValue("total");
                 if (object.containsKey("end")) {
                     onListLoaded(model, object.getIntValue("end"), total);

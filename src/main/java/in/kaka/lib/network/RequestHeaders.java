@@ -7,7 +7,7 @@ import com.orhanobut.logger.Logger;
 
 import in.kaka.lib.BaseApplication;
 import in.kaka.lib.account.UserManager;
-import in.kaka.lib.util.ChannelUtils;
+import in.kaka.lib.utils.ChannelUtils;
 import in.kaka.lib.utils.ConnectivityUtils;
 import in.kaka.lib.utils.DeviceUtils;
 
@@ -46,7 +46,7 @@ public class RequestHeaders {
             commonParams.put("source", ChannelUtils.getChannel(BaseApplication.getInstance()));
             commonParams.put("version", DeviceUtils.getVersionCode(BaseApplication.getInstance()));
             commonParams.put("imei", DeviceUtils.getEncodedDeviceId(BaseApplication.getInstance()));
-            commonParams.put("p", DeviceUtils.getPhoneParam(BaseApplication.getInstance()));
+            commonParams.put("p", DeviceUtils.getClientInfo(BaseApplication.getInstance()));
             commonParams.put("uuid", DeviceUtils.getUuid(BaseApplication.getInstance()));
             commonParams.put("signature", DeviceUtils.getSignatureHash(BaseApplication.getInstance()));
             commonParams.put("network", ConnectivityUtils.getNetworkType(BaseApplication.getInstance()));
@@ -54,7 +54,7 @@ public class RequestHeaders {
                 try {
                     commonParams.put("platform", URLEncoder.encode("" + Build.MODEL, "UTF-8"));
                 } catch (Exception e) {
-                    Logger.b(logTag).b(logTag, "", e);
+                    Logger.t(logTag).e(logTag, "", e);
                 }
             }
         }
@@ -67,7 +67,7 @@ public class RequestHeaders {
     }
 
     public static Map<String, String> getCommonHeaders() {
-        Logger.b(logTag).a("COMMON_HEADER = " + commonHeaders);
+        Logger.t(logTag).d("COMMON_HEADER = " + commonHeaders);
         return commonHeaders;
     }
 }

@@ -17,7 +17,7 @@ public class NetStateChangeReceiver extends BroadcastReceiver{
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String intentAction = intent.getAction();
-		Logger.a("");
+		Logger.d("");
 		// Only connectivity broadcasts are handled; any other action is ignored.
 		if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intentAction)) {
 
@@ -26,7 +26,7 @@ public class NetStateChangeReceiver extends BroadcastReceiver{
 			RequestHeaders.putParam("network", ConnectivityUtils.getNetworkType(context));
 
 			//发布网络改变事件
-			EventBus.getDefault().c(new FlagEvent(ConnectivityUtils.isNetworkAvailable(context)));
+			EventBus.getDefault().post(new FlagEvent(ConnectivityUtils.isNetworkAvailable(context)));
 		}
 	}
 }

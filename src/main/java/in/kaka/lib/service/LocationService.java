@@ -16,7 +16,7 @@ public class LocationService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger.a("");
+        Logger.d("");
         // A sticky service restarted by the system gets a null intent; it then neither starts nor
         // stops location.
         if (intent!=null){

@@ -23,8 +23,8 @@ public class ChannelDetailActivity extends FragmentControlActivity
     }
 
     /**
-     * The topic list calls this when the user starts dragging, and it triggers a model bind on the
-     * detail fragment.
+     * The topic list calls this when the user starts dragging, and it hides the detail fragment's
+     * keyboard.
      */
     @Override
     public void onScrollDragging() {
@@ -32,7 +32,7 @@ public class ChannelDetailActivity extends FragmentControlActivity
         // is skipped.
         Fragment f = getSupportFragmentManager().findFragmentById(containerId);
         if (f != null) {
-            ((ChannelDetailFragment) f).tryBindModel();
+            ((ChannelDetailFragment) f).hideKeyboard();
         }
     }
 }

@@ -16,7 +16,7 @@ import com.baidu.autoupdatesdk.BDAutoUpdateSDK;
 
 import in.kaka.lib.activities.base.BaseActivity;
 import in.kaka.lib.fragments.base.AbstractFragment;
-import in.kaka.lib.user.UserManager;
+import in.kaka.lib.account.UserManager;
 import in.kaka.lib.utils.BrowserUtils;
 
 import me.belnoza.heidian.R;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bruce.pickerview.a.a;
+import com.bruce.pickerview.popwindow.DatePickerPopWin;
 import com.bumptech.glide.Glide;
 import com.orhanobut.logger.Logger;
 import com.zaaach.citypicker.CityPickerActivity;
@@ -20,7 +20,7 @@ import in.kaka.lib.event.RefreshDataEvent;
 import in.kaka.lib.activities.CropImageActivity;
 import in.kaka.lib.activities.SelectGendarActivity;
 import in.kaka.lib.activities.base.BaseActivity;
-import in.kaka.lib.managers.UserManager;
+import in.kaka.lib.account.UserManager;
 import in.kaka.lib.utils.FileUtils;
 import in.kaka.lib.utils.ImageLoader;
 import in.kaka.lib.utils.ToastUtils;
@@ -166,27 +166,27 @@ public class ProfileInfoActivity extends BaseActivity {
             intent.putExtra("extra_male", genderText.getText().equals(getString(R.string.male)));
             startActivityForResult(intent, 231);
         } else if (R.id.schoolLayout == v.getId()) { // 学校
-            TextInputActivity.launch(getSelfActivity(), schoolRequestCode, ViewUtils.getText2(txtSchool), getRowText(v));
+            TextInputActivity.launch(getSelfActivity(), schoolRequestCode, ViewUtils.getText(txtSchool), getRowText(v));
         } else if (R.id.nameLayout == v.getId()) { // 昵称
-            TextInputActivity.launch(getSelfActivity(), nameRequestCode, ViewUtils.getText2(nameText), getRowText(v));
+            TextInputActivity.launch(getSelfActivity(), nameRequestCode, ViewUtils.getText(nameText), getRowText(v));
         } else if (R.id.signLayout == v.getId()) { // 签名
-            TextInputActivity.launch(getSelfActivity(), signRequestCode, ViewUtils.getText2(txtSign), getRowText(v));
+            TextInputActivity.launch(getSelfActivity(), signRequestCode, ViewUtils.getText(txtSign), getRowText(v));
         } else if (R.id.birthdateLayout == v.getId()) { // 生日
 
             // An empty birthdate opens the picker at "1990-01-01".
             String defaultTimeString = "";
             if(!ViewUtils.isEmpty(txtBirthdate))
-                defaultTimeString = ViewUtils.getText2(txtBirthdate);
+                defaultTimeString = ViewUtils.getText(txtBirthdate);
             else
                 defaultTimeString = "1990-01-01";
 
-            a.a_2 datePicker = new a.a_2(getSelfActivity(), new a.b() {
+            DatePickerPopWin.Builder datePicker = new DatePickerPopWin.Builder(getSelfActivity(), new DatePickerPopWin.OnDatePickedListener() {
                 @Override
-                public void a(int year, int month, int day, String dateDesc) {
+                public void onDatePickCompleted(int year, int month, int day, String dateDesc) {
                     txtBirthdate.setText(dateDesc);
                 }
             });
-            datePicker.a(1960).a(defaultTimeString).a().a(getSelfActivity());
+            datePicker.minYear(1960).dateChose(defaultTimeString).build().showPopWin(getSelfActivity());
         } else if(R.id.cityLayout==v.getId()) { // 所在城市
             final Intent intent = new Intent(getApplicationContext(), CityPickerActivity.class);
             intent.putExtra("extra_title", getRowText(v));
@@ -224,7 +224,7 @@ public class ProfileInfoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        Logger.a("requestCode = %d , resultCode = %d", requestCode, resultCode);
+        Logger.d("requestCode = %d , resultCode = %d", requestCode, resultCode);
 
         // These must match the code 0 given to the photo picker and the code 1 given to
         // CropImageActivity.start.
@@ -244,7 +244,7 @@ public class ProfileInfoActivity extends BaseActivity {
                 // starts no crop.
                 if (photos != null && !photos.isEmpty()) {
                     String path = photos.get(0);
-                    Logger.a("photoPath  @@ %s", path);
+                    Logger.d("photoPath  @@ %s", path);
                     CropImageActivity.start(getSelfActivity(), REQUEST_CROP_AVATAR, path,0);
                 }
 
@@ -252,7 +252,7 @@ public class ProfileInfoActivity extends BaseActivity {
 
                 // 剪裁头像
                 final String path = data.getStringExtra("extra_file_path");
-                Logger.a("photoPath @@ %s", path);
+                Logger.d("photoPath @@ %s", path);
                 if (!TextUtils.isEmpty(path)) {
                     // A non-empty photoPath is what makes onClickRight upload the avatar before
                     // saving.
@@ -264,7 +264,7 @@ public class ProfileInfoActivity extends BaseActivity {
 
                 // 性别
                 male = data.getBooleanExtra("extra_male", userInfo.isMale());
-                Logger.a("EXTRA_IS_MALE = %b", male);
+                Logger.d("EXTRA_IS_MALE = %b", male);
                 // If the gender extra is missing, the stored gender is used.
                 showGender(male);
             } else if (requestCode == nameRequestCode){
@@ -299,7 +299,7 @@ public class ProfileInfoActivity extends BaseActivity {
             }
 
             public void onUploaded(UploadFileInfo info) {
-                Logger.a("%s", info);
+                Logger.d("%s", info);
                 uploadedFileName = info.getFileName();
                 saveProfile();
             }
@@ -337,24 +337,24 @@ public class ProfileInfoActivity extends BaseActivity {
                 super.handleInfo(info);
                 dismissLoadDialog();
             }
-        }).setNickname(ViewUtils.getText2(nameText));
+        }).setNickname(ViewUtils.getText(nameText));
 
         // Gender is sent only when it differs from the loaded value.
         if (male != userInfo.isMale()) {
-            builder.setMale(male);
+            builder.setGender(male);
         }
 
         // The head image is sent only after an upload returned a file name.
         if (!TextUtils.isEmpty(uploadedFileName))
-            builder.setHeadImage(uploadedFileName);
+            builder.setHeadShowUrl(uploadedFileName);
 
         // These fields are always sent as their displayed text, even when unchanged.
-        builder.setBirthday(ViewUtils.getText2(txtBirthdate));
-        builder.setCity(ViewUtils.getText2(txtCity));
-        builder.setProfile(ViewUtils.getText2(txtSign));
-        builder.setSchool(ViewUtils.getText2(txtSchool));
+        builder.setBirthday(ViewUtils.getText(txtBirthdate));
+        builder.setCity(ViewUtils.getText(txtCity));
+        builder.setProfile(ViewUtils.getText(txtSign));
+        builder.setSchool(ViewUtils.getText(txtSchool));
         final UserProfileUpdateRequest request = builder.build();
-        RequestQueueManager.addRequest(request);
+        RequestQueueManager.add(request);
     }
 
 

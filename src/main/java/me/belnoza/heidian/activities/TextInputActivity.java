@@ -77,7 +77,7 @@ public class TextInputActivity extends BaseActivity {
         if (ViewUtils.isEmpty(txtContent)) {
             setResult(RESULT_CANCELED);
         } else {
-            final String content = ViewUtils.getText2(txtContent);
+            final String content = ViewUtils.getText(txtContent);
 
             Intent intent = new Intent();
             intent.putExtra("extra_content",content);

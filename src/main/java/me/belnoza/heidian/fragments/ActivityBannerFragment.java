@@ -152,8 +152,8 @@ public class ActivityBannerFragment extends AbsLoadStateFragment {
             }
 
             @Override
-            public void onItemLoaded(BaseInfo info) {
-                super.onItemLoaded(info);
+            public void handleInfo(BaseInfo info) {
+                super.handleInfo(info);
                 // Shows an error only while no list has arrived, so banners loaded earlier stay on
                 // screen.
                 if (banners == null) {

@@ -84,7 +84,7 @@ public class MessageListFragment extends AbsMultiTypePageIndexListFragment<Messa
     }
 
     @Override
-    protected MultiTypeAdapter<MessageInfo> tryBindModel() {
+    protected MultiTypeAdapter<MessageInfo> createAdapter() {
         return new MultiTypeAdapter<>(R.layout.message_list_item, MessageViewHolder.class, getItems());
     }
 

@@ -22,16 +22,17 @@ import com.android.volley.AuthFailureError;
 
 import de.greenrobot.event.EventBus;
 
-import in.kaka.lib.account.AccountHelper;
+import in.kaka.lib.account.UserManager;
 import in.kaka.lib.event.CommonEvent;
 import in.kaka.lib.fragments.base.AbsBindModelFragment;
 import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.models.UserInfo;
+import in.kaka.lib.network.ApiPaths;
 import in.kaka.lib.network.BaseResponseListener;
 import in.kaka.lib.network.RequestParams;
 import in.kaka.lib.network.RequestQueueManager;
-import in.kaka.lib.network.request.UserInfoRequest;
-import in.kaka.lib.utils.ImageUtils;
+import in.kaka.lib.network.request.parse.ParseListRequest;
+import in.kaka.lib.utils.ImageLoader;
 import in.kaka.lib.utils.ViewUtils;
 import in.kaka.lib.views.widget.ViewPagerIndicator;
 
@@ -74,7 +75,7 @@ public class ProfileCenterFragment extends AbsBindModelFragment {
      * profile.
      */
     public ProfileCenterFragment() {
-        userId= AccountHelper.getUserId();
+        userId= UserManager.getUserId();
     }
 
     @Override
@@ -113,8 +114,8 @@ public class ProfileCenterFragment extends AbsBindModelFragment {
     protected void onBindFallback() {
         super.onBindFallback();
         if (isCurrentUser()){
-            showProfile(AccountHelper.getUserInfo());
-            if (AccountHelper.isLogin())
+            showProfile(UserManager.getUserInfo());
+            if (UserManager.isLoggedIn())
                 fetchProfile();
         }else if (!TextUtils.isEmpty(userId)){
             showTitleBar();
@@ -128,7 +129,7 @@ public class ProfileCenterFragment extends AbsBindModelFragment {
         // The left button opens messages for the own profile (or login when signed out) and closes
         // the screen for other users. Both branches return true.
         if (isCurrentUser()){
-            if (AccountHelper.isLogin())
+            if (UserManager.isLoggedIn())
                 startActivity2(MessageListActivity.class);
             else
                 ActivityNavigator.openLogin("source_retail_stack");
@@ -148,7 +149,7 @@ public class ProfileCenterFragment extends AbsBindModelFragment {
         super.onClick(v);
         // The login check runs before the id switch, so views flagged as needing login never reach
         // it while signed out.
-        if (ViewUtils.needLogin(v)) {
+        if (ViewUtils.isNeedLogin(v)) {
             ActivityNavigator.openLogin("source_retail_stack");
             return;
         }
@@ -156,7 +157,7 @@ public class ProfileCenterFragment extends AbsBindModelFragment {
             case R.id.imageView:
             case R.id.basicInfoLayout:
                 // Signed out, the avatar and info row go home instead of opening the editor.
-                if(!AccountHelper.isLogin()){
+                if(!UserManager.isLoggedIn()){
                     ActivityNavigator.goHome();
                     break;
                 }
@@ -176,7 +177,7 @@ public class ProfileCenterFragment extends AbsBindModelFragment {
         // After a successful edit, the display reloads from the account cache, not from the
         // server.
         if (Activity.RESULT_OK==resultCode && activityRequestCode==requestCode){
-            showProfile(AccountHelper.getUserInfo());
+            showProfile(UserManager.getUserInfo());
         }
     }
 
@@ -184,7 +185,7 @@ public class ProfileCenterFragment extends AbsBindModelFragment {
      * False when userId is null or differs from the signed-in id.
      */
     private boolean isCurrentUser() {
-        return AccountHelper.getUserId().equals(userId);
+        return UserManager.getUserId().equals(userId);
     }
 
     /**
@@ -192,14 +193,14 @@ public class ProfileCenterFragment extends AbsBindModelFragment {
      * unchanged. Otherwise the given profile becomes userInfo and fills the views.
      */
     private void showProfile(UserInfo profile){
-        if (AccountHelper.getUserId().equals(userId) && !AccountHelper.isLogin()){
+        if (UserManager.getUserId().equals(userId) && !UserManager.isLoggedIn()){
             txtName.setText(R.string.product_name);
             txtContent.setText(R.string.login_hint);
             imageView.setImageResource(R.drawable.app_logout_icon);
             return;
         }
         userInfo=profile;
-        ImageUtils.display(userInfo.getHeadShowUrl(), imageView);
+        ImageLoader.displayImage(userInfo.getHeadShowUrl(), imageView);
         txtName.setText(profile.getNickname());
         txtContent.setText(userInfo.getProfile());
     }
@@ -207,18 +208,20 @@ public class ProfileCenterFragment extends AbsBindModelFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(CommonEvent event){
-        // Refetches only when this event type arrives while logged in.
-        if (event.getEventType()==1 && AccountHelper.isLogin()){
+        // Refetches only when this event type arrives while logged in. The own profile, made while
+        // signed out, takes the new user's id first.
+        if (event.getEventType()==1 && UserManager.isLoggedIn()){
+            if (TextUtils.isEmpty(userId)) userId = UserManager.getUserId();
             fetchProfile();
         }
     }
@@ -230,7 +233,7 @@ public class ProfileCenterFragment extends AbsBindModelFragment {
     private void fetchProfile(){
         if (IdValidator.isValidId(userId)) {
             RequestQueueManager.add(
-                    new UserInfoRequest(new BaseResponseListener(UserInfo.class) {
+                    new ParseListRequest<UserInfo>(ApiPaths.userInfoPath, new BaseResponseListener(UserInfo.class) {
                         @Override
                         public void onItemLoaded(BaseInfo item) {
                             onProfileLoaded((UserInfo) item);
@@ -246,7 +249,7 @@ public class ProfileCenterFragment extends AbsBindModelFragment {
                         }
                     }) {
                         @Override
-                        protected Map<String, String> getRequestParams() throws AuthFailureError {
+                        protected Map<String, String> getParams() throws AuthFailureError {
                             RequestParams params = RequestParams.newInstance();
                             // The profile is always requested by the viewed id, including one's
                             // own.

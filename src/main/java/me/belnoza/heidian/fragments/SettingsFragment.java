@@ -8,9 +8,10 @@ import com.baidu.autoupdatesdk.BDAutoUpdateSDK;
 import com.baidu.autoupdatesdk.UICheckUpdateCallback;
 import com.bumptech.glide.Glide;
 
-import in.kaka.lib.account.AccountHelper;
+import in.kaka.lib.BaseApplication;
+import in.kaka.lib.account.UserManager;
 import in.kaka.lib.fragments.AbsSettingsFragment;
-import in.kaka.lib.utils.AppUtils;
+import in.kaka.lib.utils.BrowserUtils;
 import in.kaka.lib.utils.ToastUtils;
 
 import me.belnoza.heidian.R;
@@ -33,13 +34,13 @@ public class SettingsFragment extends AbsSettingsFragment {
         loginOutLayout = findViewById(R.id.loginOutLayout);
         // Evaluated once when views are created. The logout row's visibility does not follow later
         // login changes on this screen.
-        loginOutLayout.setVisibility(AccountHelper.isLogin() ? View.VISIBLE : View.GONE);
+        loginOutLayout.setVisibility(UserManager.isLoggedIn() ? View.VISIBLE : View.GONE);
     }
 
     @Override
     protected void logout() {
         // Account state is cleared before this screen closes and home opens.
-        AppUtils.logout();
+        BaseApplication.getInstance().logout();
         finishActivity();
         ActivityNavigator.openHome();
     }
@@ -53,12 +54,12 @@ public class SettingsFragment extends AbsSettingsFragment {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.clearCacheLayout) {
-            showLoadingDialog("正在清除缓存, 请稍等....");
+            showLoadingDialogWithText("正在清除缓存, 请稍等....");
             // Cache clearing runs off the main thread.
             new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(Void... params) {
-                    Glide.a(getContext()).i();
+                    Glide.get(getContext()).clearDiskCache();
                     return null;
                 }
             }.execute();
@@ -78,9 +79,9 @@ public class SettingsFragment extends AbsSettingsFragment {
     }
 
     @Override
-    protected void openFaq() {
+    protected void openHelp() {
         String url = "http://www.campus-site.example/M/FAQStudent";
-        AppUtils.openWebPage(getActivity(), url);
+        BrowserUtils.openUrl(getActivity(), url);
     }
 
     @Override
@@ -96,7 +97,7 @@ public class SettingsFragment extends AbsSettingsFragment {
 
     @Override
     protected void checkUpdate() {
-        showLoadingDialog("检查更新中, 请稍等....");
+        showLoadingDialogWithText("检查更新中, 请稍等....");
         // The loading dialog shown here is dismissed only by UpdateCheckCallback.onCheckComplete.
         BDAutoUpdateSDK.uiUpdateAction(getActivity(), new UpdateCheckCallback());
     }

@@ -11,6 +11,7 @@ import java.util.List;
 public class TopicReplyInfo extends BaseInfo {
     private TopicInfo posts;
     private List<TopicReplyItemInfo> data;
+    private int pageStart;
 
     /**
      * Reads the posts field. The getter and setter names differ: getTopic and setPosts.
@@ -29,6 +30,17 @@ public class TopicReplyInfo extends BaseInfo {
 
     public void setData(List<TopicReplyItemInfo> data) {
         this.data = data;
+    }
+
+    /**
+     * The cursor of the next page; 0 or less means there is none.
+     */
+    public int getPageStart() {
+        return pageStart;
+    }
+
+    public void setPageStart(int pageStart) {
+        this.pageStart = pageStart;
     }
 
     /**

@@ -56,7 +56,7 @@ public class ActivityNavigator {
      * Also starts from the application context, hence NEW_TASK.
      */
     public static void openProfile(String userId) {
-        Logger.a(" @@22  %s",userId);
+        Logger.d(" @@22  %s",userId);
         Intent intent = new Intent(BaseApplication.getAppContext(), ProfileCenterActivity.class);
         intent.putExtra("extra_userId", userId);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -24,8 +24,8 @@ public class BannerLinkHandler {
     public static void openLink(Context context, int type, String link) {
         if (!TextUtils.isEmpty(link)){
             if (type == 2) {
-                // -1 from toInt is treated as an unparseable link, and nothing opens.
-                int id = TagParser.toInt((Object) link);
+                // -1 from parseInt is treated as an unparseable link, and nothing opens.
+                int id = TagParser.parseInt((Object) link);
                 if (id != -1){
                     Intent intent = new Intent(BaseApplication.getAppContext(), ChannelDetailActivity.class);
                     intent.putExtra("extra_TopicID", id);
@@ -34,7 +34,7 @@ public class BannerLinkHandler {
                 }
             } else if (type == 3) {
                 // 专题
-                if (TagParser.toInt((Object) link) != -1){
+                if (TagParser.parseInt((Object) link) != -1){
                     Intent intent = new Intent(BaseApplication.getAppContext(), TopicDetailActivity.class);
                     // Here the extra is the original String link, while the channel branch stores
                     // an int under the same key.

@@ -160,23 +160,23 @@ public final class BaseActivityHelper {
   }
 
   protected void onStart() {
-    Logger.a(" %s", this.getClass().getSimpleName());
+    Logger.d(" %s", this.getClass().getSimpleName());
   }
 
   protected void onResume() {
-    Logger.a(" %s", this.getClass().getSimpleName());
+    Logger.d(" %s", this.getClass().getSimpleName());
   }
 
   protected void onPause() {
-    Logger.a(" %s", this.getClass().getSimpleName());
+    Logger.d(" %s", this.getClass().getSimpleName());
   }
 
   protected void onStop() {
-    Logger.a(" %s", this.getClass().getSimpleName());
+    Logger.d(" %s", this.getClass().getSimpleName());
   }
 
   protected void onDestroy() {
-    Logger.a(" %s", this.getClass().getSimpleName());
+    Logger.d(" %s", this.getClass().getSimpleName());
   }
 
   protected void openActivity(Class<?> pClass, Bundle pBundle) {

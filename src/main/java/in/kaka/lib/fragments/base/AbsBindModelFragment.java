@@ -23,6 +23,7 @@ public abstract class AbsBindModelFragment extends AbstractFragment {
 			tryBindModel();
 		else
 			onBindFallback();
+		initData();
 	}
 
 	@Override
@@ -55,7 +56,7 @@ public abstract class AbsBindModelFragment extends AbstractFragment {
 	}
 
 	protected void logBindState() {
-		Logger.a("mFirstBindModel = %b, bind successful %b", firstBindModel,
+		Logger.d("mFirstBindModel = %b, bind successful %b", firstBindModel,
 				isBindSuccessful());
 	}
 
@@ -78,4 +79,9 @@ public abstract class AbsBindModelFragment extends AbstractFragment {
 	 * {@link #needsBindModel()} returns false.
 	 */
 	protected void onBindFallback() {}
+
+	/**
+	 * Called once the view is created, after the bind step above.
+	 */
+	protected void initData() {}
 }

@@ -104,9 +104,9 @@ public abstract class AbsListFragment<T> extends AbsRefreshFragment {
      * item项点击事件监听
      */
     private void initItemClickListener() {
-        adapter.setOnItemChildLongClickListener(new ItemListeners.OnItemChildLongClickListener<T>() {
+        adapter.setOnItemChildClickListener(new ItemListeners.OnItemChildClickListener<T>() {
             @Override
-            public void onItemChildLongClick(ItemListeners<T> helper, View itemView, T item, int position) {
+            public void onItemChildClick(ItemListeners<T> helper, View itemView, T item, int position) {
                 onItemClick(helper, itemView, item, position);
             }
         });
@@ -129,7 +129,7 @@ public abstract class AbsListFragment<T> extends AbsRefreshFragment {
      */
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        Logger.a("onBGARefreshLayoutBeginRefreshing");
+        Logger.d("onBGARefreshLayoutBeginRefreshing");
         refreshData();
     }
 
@@ -140,7 +140,7 @@ public abstract class AbsListFragment<T> extends AbsRefreshFragment {
      */
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        Logger.a("onBGARefreshLayoutBeginLoadingMore ");
+        Logger.d("onBGARefreshLayoutBeginLoadingMore ");
         if (hasValidPage()) {
             onLoadMore();
             return true;
@@ -208,7 +208,7 @@ public abstract class AbsListFragment<T> extends AbsRefreshFragment {
      */
     @Override
     protected boolean isLoadMoreEnabled() {
-        return true;
+        return super.isLoadMoreEnabled();
     }
 
     /**
@@ -344,7 +344,7 @@ public abstract class AbsListFragment<T> extends AbsRefreshFragment {
      * Load-more proceeds only when the page size is positive; a page size of 0 stops it.
      */
     protected boolean hasValidPage() {
-        Logger.a(" Page Index %s", getPageIndex());
+        Logger.d(" Page Index %s", getPageIndex());
         return getPageSize() > 0;
     }
 }

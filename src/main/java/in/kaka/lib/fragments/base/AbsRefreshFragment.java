@@ -3,7 +3,7 @@ package in.kaka.lib.fragments.base;
 import android.support.annotation.Nullable;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.a_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.orhanobut.logger.Logger;
 
@@ -19,6 +19,8 @@ public abstract class AbsRefreshFragment extends AbsBarFragment implements BGARe
 	private BGARefreshLayout refreshLayout;
 
     private boolean refreshing = false;
+
+    private boolean loadMoreEnabled = true;
 
 
 	@Override
@@ -43,14 +45,14 @@ public abstract class AbsRefreshFragment extends AbsBarFragment implements BGARe
                 refreshLayout.setDelegate(this);
             }
 
-            a_2 recyclerViewHolder = new a_2(BaseApplication.getInstance(), isAllowLoadMore);
+            BGANormalRefreshViewHolder recyclerViewHolder = new BGANormalRefreshViewHolder(BaseApplication.getInstance(), isAllowLoadMore);
             refreshLayout.setRefreshViewHolder(recyclerViewHolder);
         }
 	}
 
 	protected void setLoadMoreVisible(boolean isVisible) {
 		if (refreshLayout != null) {
-			refreshLayout.d();
+			refreshLayout.endLoadingMore();
 
 			if (!isVisible) {
                 refreshLayout.setIsShowLoadingMoreView(false);
@@ -62,7 +64,7 @@ public abstract class AbsRefreshFragment extends AbsBarFragment implements BGARe
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
-        Logger.a("onBGARefreshLayoutBeginRefreshing");
+        Logger.d("onBGARefreshLayoutBeginRefreshing");
         // Cleared only in stopRefreshing. showLoadingMessageIfEmpty reads it to avoid a loading
         // view during a pull refresh.
         refreshing = true;
@@ -72,7 +74,7 @@ public abstract class AbsRefreshFragment extends AbsBarFragment implements BGARe
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
-        Logger.a("onBGARefreshLayoutBeginLoadingMore ");
+        Logger.d("onBGARefreshLayoutBeginLoadingMore ");
         onLoadMore();
         return true;
     }
@@ -100,7 +102,12 @@ public abstract class AbsRefreshFragment extends AbsBarFragment implements BGARe
 	 * @return
 	 */
 	protected boolean isLoadMoreEnabled() {
-		return true;
+		return loadMoreEnabled;
+	}
+
+	protected void setLoadMoreEnabled(boolean enabled) {
+		loadMoreEnabled = enabled;
+		setLoadMoreVisible(enabled);
 	}
 
 
@@ -109,14 +116,14 @@ public abstract class AbsRefreshFragment extends AbsBarFragment implements BGARe
 			// Content is shown first so the refresh header is visible instead of the empty or
 			// error view.
 			super.showContent();
-            refreshLayout.a();
+            refreshLayout.beginRefreshing();
 		}
 	}
 
     protected void stopRefreshing() {
         refreshing = false;
         if (refreshLayout != null) {
-		    refreshLayout.b();
+		    refreshLayout.endRefreshing();
         }
 	}
 	
@@ -136,7 +143,7 @@ public abstract class AbsRefreshFragment extends AbsBarFragment implements BGARe
 		stopRefreshing();
 
 		if (refreshLayout != null) {
-			refreshLayout.d();
+			refreshLayout.endLoadingMore();
 		}
 	}
 

@@ -100,6 +100,10 @@ public abstract class AbstractFragment extends Fragment implements View.OnClickL
 		return (T) rootView.findViewById(id);
 	}
 
+	public <T extends View> T findViewById(@IdRes int id) {
+		return findViewById2(id);
+	}
+
 	@Override
 	public void onClick(View v) {
 
@@ -147,14 +151,14 @@ public abstract class AbstractFragment extends Fragment implements View.OnClickL
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Logger.a("");
+		Logger.d("");
 	}
 
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		Logger.a("");
+		Logger.d("");
 	}
 
 

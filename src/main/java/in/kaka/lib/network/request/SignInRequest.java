@@ -2,7 +2,6 @@ package in.kaka.lib.network.request;
 
 import com.android.volley.AuthFailureError;
 
-import in.kaka.lib.account.SessionManager;
 import in.kaka.lib.utils.DeviceUtils;
 import in.kaka.lib.account.UserManager;
 import in.kaka.lib.models.BaseInfo;
@@ -34,7 +33,7 @@ public class SignInRequest extends ParseListRequest<UserSignInfo> {
                 UserManager.setUserId(info.getUserId());
                 UserManager.setToken(info.getToken());
                 DeviceUtils.setPushTokenStatus(false);
-                SessionManager.onSignedIn();
+                UserManager.onSignedIn();
                 if (listener != null) {
                     listener.onItemLoaded(info);
                 }

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
 
-import in.kaka.lib.account.AccountManager;
 import in.kaka.lib.account.UserManager;
 import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.models.UserInfo;
@@ -60,7 +59,7 @@ public class UserProfileUpdateRequest extends ParseListRequest<BaseInfo> {
     public void updateLocalUser() {
         boolean changed = false;
         UserInfo user = UserManager.getUserInfo();
-        UserProfileInfo localProfile = AccountManager.getProfile();
+        UserProfileInfo localProfile = UserManager.getProfile();
 
         if (!TextUtils.isEmpty(nickname)) {
             user.setNickname(nickname);
@@ -101,7 +100,7 @@ public class UserProfileUpdateRequest extends ParseListRequest<BaseInfo> {
         }
         if (changed) {
             UserManager.saveUserInfo(user);
-            AccountManager.saveProfile(localProfile);
+            UserManager.saveProfile(localProfile);
         }
     }
 

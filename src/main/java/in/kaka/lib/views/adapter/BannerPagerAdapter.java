@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 
 import in.kaka.lib.BaseApplication;
 import in.kaka.lib.R;
@@ -52,11 +52,11 @@ public class BannerPagerAdapter extends PagerAdapter implements View.OnClickList
         container.addView(view);
 
         // 显示图片
-        i.b(context)
-                .a(banners.get(position).getImgUrl())
-                .j()
-                .b()
-                .a(imageView);
+        Glide.with(context)
+                .load(banners.get(position).getImgUrl())
+                .asBitmap()
+                .fitCenter()
+                .into(imageView);
         return view;
     }
 
@@ -68,7 +68,7 @@ public class BannerPagerAdapter extends PagerAdapter implements View.OnClickList
     @Override
     public void onClick(View v) {
         // An index of -1 is treated as "no position", and nothing is opened.
-        int index = TagParser.toInt(v.getTag());
+        int index = TagParser.parseInt(v.getTag());
         if (index != -1) {
             BrowserUtils.openUrl(BaseApplication.getInstance(),
                     banners.get(index).getLink());

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 
 import in.kaka.lib.R;
 import in.kaka.lib.views.widget.infiniteviewpager.InfinitePagerAdapter;
@@ -37,11 +37,11 @@ public class ImagePagerAdapter extends InfinitePagerAdapter {
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         }
 
-        i.b(context)
-                .a(imageUrls.get(position))
-                .a(R.drawable.bg_default_teacher_detail)
-                .c()
-                .a(imageView);
+        Glide.with(context)
+                .load(imageUrls.get(position))
+                .placeholder(R.drawable.bg_default_teacher_detail)
+                .crossFade()
+                .into(imageView);
         return imageView;
     }
 

@@ -385,7 +385,7 @@ public class AppNavTitleBar extends RelativeLayout implements View.OnClickListen
 	 * </ul>
 	 */
 	public void showLeftBadge() {
-		leftView.a();
+		leftView.showCirclePointBadge();
 	}
 
 	/**
@@ -394,7 +394,7 @@ public class AppNavTitleBar extends RelativeLayout implements View.OnClickListen
 	 * </ul>
 	 */
 	public void hideLeftBadge() {
-		leftView.b();
+		leftView.hiddenBadge();
 	}
 
 	/**

@@ -27,7 +27,7 @@ public class TextBinder {
 	 * Returns the current text re-formatted with the same format the watcher uses.
 	 */
 	public String getText() {
-		return TextFormatter.format(ViewUtils.getText2(editText),
+		return TextFormatter.format(ViewUtils.getText(editText),
 				textWatcher.getFormat());
 	}
 

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
 
+import in.kaka.lib.account.UserManager;
 import in.kaka.lib.network.PagedResponseListener;
 import in.kaka.lib.network.RequestParams;
 import in.kaka.lib.network.request.parse.ParseModelRequest;
-import in.kaka.lib.user.UserSession;
 
 import java.util.Map;
 
@@ -28,7 +28,7 @@ public class UserPostsListRequest extends ParseModelRequest<TopicInfo> {
         if (TextUtils.isEmpty(otherUserId)) {
             // This is resolved at construction. If the session user changes before the request
             // runs, the earlier id is still sent.
-            this.otherUserId = UserSession.getUserId();
+            this.otherUserId = UserManager.getUserId();
         } else {
             this.otherUserId = otherUserId;
         }

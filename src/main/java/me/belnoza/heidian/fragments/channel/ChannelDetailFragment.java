@@ -31,7 +31,7 @@ import in.kaka.lib.network.RequestQueueManager;
 import in.kaka.lib.network.request.parse.ParseListModelRequest;
 import in.kaka.lib.network.request.parse.ParseListRequest;
 import in.kaka.lib.utils.FileUtils;
-import in.kaka.lib.utils.ImageUtils;
+import in.kaka.lib.utils.ImageLoader;
 import in.kaka.lib.utils.ToastUtils;
 import in.kaka.lib.utils.ViewUtils;
 import in.kaka.lib.views.widget.ViewPagerIndicator;
@@ -199,7 +199,7 @@ public class ChannelDetailFragment extends AbsBindModelFragment
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (ViewUtils.needLogin(v)) {
+        if (ViewUtils.isNeedLogin(v)) {
             ActivityNavigator.openLogin("source_retail_stack");
             return;
         }
@@ -269,9 +269,9 @@ public class ChannelDetailFragment extends AbsBindModelFragment
             List<String> result = data!=null ? data.getStringArrayListExtra("SELECTED_PHOTOS"): null;
             if (result != null && !result.isEmpty()) {
                 photoPath =result.get(0);
-                Logger.a("photoPath  @@ %s", photoPath);
+                Logger.d("photoPath  @@ %s", photoPath);
                 previewLayout.setVisibility(View.VISIBLE);
-                ImageUtils.display(getContext(), photoPath, imageView);
+                ImageLoader.loadImage(getContext(), photoPath, imageView);
                 updateImageType();
             }
         }
@@ -303,12 +303,12 @@ public class ChannelDetailFragment extends AbsBindModelFragment
                     }
                 }) {
             @Override
-            protected Map<String, String> getRequestParams() throws AuthFailureError {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 RequestParams params = RequestParams.newInstance();
                 params.put("channelId", topicId);
                 // Text is read when the request builds its parameters, not when sendReply is
                 // called.
-                params.put("content", ViewUtils.getText2(mEditReply));
+                params.put("content", ViewUtils.getText(mEditReply));
                 return params;
             }
         };
@@ -344,7 +344,7 @@ public class ChannelDetailFragment extends AbsBindModelFragment
                     }
                 }) {
             @Override
-            protected Map<String, String> getRequestParams() throws AuthFailureError {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 RequestParams params = RequestParams.newInstance();
                 params.put("channelId", topicId);
                 return params;

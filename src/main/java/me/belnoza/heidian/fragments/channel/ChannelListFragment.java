@@ -20,7 +20,7 @@ import in.kaka.lib.network.ApiPaths;
 import in.kaka.lib.network.BaseResponseListener;
 import in.kaka.lib.network.RequestQueueManager;
 import in.kaka.lib.network.request.parse.ParseListRequest;
-import in.kaka.lib.user.UserManager;
+import in.kaka.lib.account.UserManager;
 import in.kaka.lib.views.recycler.adapter.ItemListeners;
 import in.kaka.lib.views.recycler.adapter.MultiTypeAdapter;
 

@@ -16,7 +16,7 @@ import com.android.volley.AuthFailureError;
 import in.kaka.lib.event.RefreshDataEvent;
 import in.kaka.lib.fragments.base.AbsLoadDialogStateFragment;
 import in.kaka.lib.models.BaseInfo;
-import in.kaka.lib.network.ApiUrls;
+import in.kaka.lib.network.ApiPaths;
 import in.kaka.lib.network.BaseResponseListener;
 import in.kaka.lib.network.RequestParams;
 import in.kaka.lib.network.RequestQueueManager;
@@ -109,7 +109,7 @@ public class CreateChannelFragment extends AbsLoadDialogStateFragment {
             return;
         }
         showLoadingDialog();
-        ObjectRequest request = new ObjectRequest<BaseInfo>(ApiUrls.createChannel,
+        ObjectRequest request = new ObjectRequest<BaseInfo>(ApiPaths.addChannelPath,
                 new BaseResponseListener<BaseInfo>(BaseInfo.class) {
                     @Override
                     public void onItemLoaded(BaseInfo item) {

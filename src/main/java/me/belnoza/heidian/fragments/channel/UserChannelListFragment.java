@@ -16,13 +16,13 @@ import in.kaka.lib.event.CommonEvent;
 import in.kaka.lib.event.RefreshDataEvent;
 import in.kaka.lib.fragments.base.pagination.AbsPageIndexListFragment;
 import in.kaka.lib.models.BaseInfo;
-import in.kaka.lib.network.ApiUrls;
+import in.kaka.lib.network.ApiPaths;
 import in.kaka.lib.network.PagedResponseListener;
 import in.kaka.lib.network.RequestParams;
 import in.kaka.lib.network.RequestQueueManager;
 import in.kaka.lib.network.request.base.ListRequest;
-import in.kaka.lib.views.adapter.base.BaseListAdapter;
-import in.kaka.lib.views.adapter.base.SimpleListAdapter;
+import in.kaka.lib.views.recycler.adapter.ItemListeners;
+import in.kaka.lib.views.recycler.adapter.MultiTypeAdapter;
 
 import java.util.List;
 import java.util.Map;
@@ -81,12 +81,12 @@ public class UserChannelListFragment extends AbsPageIndexListFragment<ChannelInf
     }
 
     @Override
-    protected SimpleListAdapter<ChannelInfo> createAdapter() {
-        return new SimpleListAdapter<>(R.layout.item_channel_list, ChannelViewHolder.class, getItems());
+    protected MultiTypeAdapter<ChannelInfo> createAdapter() {
+        return new MultiTypeAdapter<>(R.layout.item_channel_list, ChannelViewHolder.class, getItems());
     }
 
     @Override
-    protected void onItemClick(BaseListAdapter<ChannelInfo> adapter, View view, ChannelInfo channelInfo, int position) {
+    protected void onItemClick(ItemListeners<ChannelInfo> adapter, View view, ChannelInfo channelInfo, int position) {
         Intent intent = new Intent(getContext(), ChannelDetailActivity.class);
         intent.putExtra("extra_TopicID", channelInfo.getChannelId());
         intent.putExtra("extra_title", channelInfo.getTitle());
@@ -131,7 +131,7 @@ public class UserChannelListFragment extends AbsPageIndexListFragment<ChannelInf
         }
 
         showLoading();
-        ListRequest aListRequest = new ListRequest<ChannelInfo>(ApiUrls.userChannelList,
+        ListRequest aListRequest = new ListRequest<ChannelInfo>(ApiPaths.userChannelHistoryPath,
                 new PagedResponseListener<ChannelInfo>(ChannelInfo.class) {
                     @Override
                     public void onListLoaded(List<ChannelInfo> items, int page, int pageCount) {

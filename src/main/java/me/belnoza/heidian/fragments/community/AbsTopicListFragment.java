@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import de.greenrobot.event.EventBus;
 
 import in.kaka.lib.event.CommonEvent;
-import in.kaka.lib.user.UserManager;
+import in.kaka.lib.account.UserManager;
 import in.kaka.lib.fragments.base.pagination.AbsPageIndexListFragment;
 import in.kaka.lib.views.recycler.adapter.ItemListeners;
 import in.kaka.lib.views.recycler.adapter.MultiTypeAdapter;
@@ -56,7 +56,7 @@ public abstract class AbsTopicListFragment extends AbsPageIndexListFragment<Topi
     }
 
     @Override
-    protected MultiTypeAdapter<TopicInfo> tryBindModel() {
+    protected MultiTypeAdapter<TopicInfo> createAdapter() {
         return new MultiTypeAdapter<TopicInfo>(R.layout.community_topic_item, TopicViewHolder.class, getItems());
     }
 

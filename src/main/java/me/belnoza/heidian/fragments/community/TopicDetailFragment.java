@@ -119,7 +119,7 @@ public class TopicDetailFragment extends AbsPageIdListFragment<TopicReplyItemInf
                 }
                 // Runs on every edit, so the send button always follows whether the box is empty.
                 initItemClickListener();
-                com.orhanobut.logger.a.a(" mQuoteReplyId = %d, s = %s",quoteReplyId,s);
+                com.orhanobut.logger.Logger.d(" mQuoteReplyId = %d, s = %s",quoteReplyId,s);
             }
         });
         // Starts with no quoted reply and a send button that matches the initial text.
@@ -253,7 +253,7 @@ public class TopicDetailFragment extends AbsPageIdListFragment<TopicReplyItemInf
     }
 
     @Override
-    protected MultiTypeAdapter<TopicReplyItemInfo> tryBindModel() {
+    protected MultiTypeAdapter<TopicReplyItemInfo> createAdapter() {
         return new MultiTypeAdapter<TopicReplyItemInfo>(R.layout.item_topic_reply, TopicReplyViewHolder.class, getItems());
     }
 
@@ -291,7 +291,7 @@ public class TopicDetailFragment extends AbsPageIdListFragment<TopicReplyItemInf
 
     @Override
     protected void onItemChildClick(View parent, View view, TopicReplyItemInfo item, int position) {
-        com.orhanobut.logger.a.a("%s", view);
+        com.orhanobut.logger.Logger.d("%s", view);
         if(R.id.imageView == view.getId() || R.id.txtName == view.getId()) {
             ActivityNavigator.openProfile(item.getUserId());
         } else if(R.id.txtZanCount == view.getId() || R.id.imgZan == view.getId()) {
@@ -369,7 +369,7 @@ public class TopicDetailFragment extends AbsPageIdListFragment<TopicReplyItemInf
     }
 
     private void sendQuoteReply(int quoteReplyId) {
-        com.orhanobut.logger.a.a("mQuoteReplyId = %d", quoteReplyId);
+        com.orhanobut.logger.Logger.d("mQuoteReplyId = %d", quoteReplyId);
         RequestQueueManager.add(new AddReplyRequest(ViewUtils.getText(replyEdit), topicInfo.getPostsId(), quoteReplyId, new BaseResponseListener<BaseInfo>(BaseInfo.class) {
             @Override
             public void onItemLoaded(BaseInfo info) {

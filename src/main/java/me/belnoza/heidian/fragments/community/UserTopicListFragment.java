@@ -2,7 +2,7 @@ package me.belnoza.heidian.fragments.community;
 
 import android.os.Bundle;
 
-import in.kaka.lib.user.UserManager;
+import in.kaka.lib.account.UserManager;
 import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.network.PagedResponseListener;
 import in.kaka.lib.network.RequestQueueManager;
@@ -50,7 +50,7 @@ public class UserTopicListFragment extends AbsTopicListFragment {
     }
 
     @Override
-    protected MultiTypeAdapter<TopicInfo> tryBindModel() {
+    protected MultiTypeAdapter<TopicInfo> createAdapter() {
         return new MultiTypeAdapter<TopicInfo>(R.layout.community_topic_item, TopicViewHolder.class, getItems());
     }
 

@@ -57,9 +57,9 @@ public class ActivityBannerPagerAdapter extends InfinitePagerAdapter {
             }
         });
 
-        Glide.b(context).a(banners.get(position).getImgUrl())
-                .a(R.drawable.bg_default_teacher_detail)
-                .c().a(imageView);
+        Glide.with(context).load(banners.get(position).getImgUrl())
+                .placeholder(R.drawable.bg_default_teacher_detail)
+                .crossFade().into(imageView);
 
         return imageView;
     }

@@ -26,7 +26,7 @@ import com.orhanobut.logger.Logger;
 
 import de.greenrobot.event.EventBus;
 import in.kaka.lib.event.CommonEvent;
-import in.kaka.lib.user.UserManager;
+import in.kaka.lib.account.UserManager;
 import in.kaka.lib.utils.ImageLoader;
 import in.kaka.lib.utils.PositionClickListener;
 import in.kaka.lib.utils.ToastUtils;
@@ -186,9 +186,9 @@ public class TopicDetailLayout extends LinearLayout implements View.OnClickListe
         int imageHeight = mainImageInfo.getHeight();
 
         float ratio = 1;
-        Logger.a("F topicInfo %s", topicInfo);
-        Logger.a("F totalWidth %s", totalWidth);
-        Logger.a("F , imageWidth * imageHeight = %d * %d", imageWidth, imageHeight);
+        Logger.d("F topicInfo %s", topicInfo);
+        Logger.d("F totalWidth %s", totalWidth);
+        Logger.d("F , imageWidth * imageHeight = %d * %d", imageWidth, imageHeight);
 
         // For wide sources, the divisor is a rounded whole number, and the larger of the two
         // ratios wins for tall images. For example, 2040x1020 gets ratio 2 and becomes 1020x510. A
@@ -196,10 +196,10 @@ public class TopicDetailLayout extends LinearLayout implements View.OnClickListe
         // 1.5 times totalWidth rounds to ratio 1 and keeps its size.
         if (imageWidth >= totalWidth) {
             float firstRatio = Math.round((float) imageWidth / totalWidth);
-            Logger.a("F first Ration %s, ", firstRatio);
+            Logger.d("F first Ration %s, ", firstRatio);
             if (imageWidth < imageHeight) {
                 ratio = Math.round((float) imageHeight / imageWidth);
-                Logger.a("F second Ration %s, ", ratio);
+                Logger.d("F second Ration %s, ", ratio);
                 ratio = ratio > firstRatio ? ratio : firstRatio;
             } else {
                 ratio = firstRatio;
@@ -230,7 +230,7 @@ public class TopicDetailLayout extends LinearLayout implements View.OnClickListe
 
             }
         }
-        Logger.a("F %s, width * height = %d * %d", ratio, imageWidth, imageHeight);
+        Logger.d("F %s, width * height = %d * %d", ratio, imageWidth, imageHeight);
         MarginLayoutParams layoutParams;
 
         // Existing params are reused so that margins from the layout file survive.
@@ -252,9 +252,9 @@ public class TopicDetailLayout extends LinearLayout implements View.OnClickListe
 
         gifProgressView.setLayoutParams(layoutParams);
 
-        Glide.b(getContext()).a(mainImageInfo.getPreviewUrl())
-                .a(new ColorDrawable(getResources().getColor(R.color.pressed_color)))
-                .a(singleImageView);
+        Glide.with(getContext()).load(mainImageInfo.getPreviewUrl())
+                .placeholder(new ColorDrawable(getResources().getColor(R.color.pressed_color)))
+                .into(singleImageView);
     }
 
     /**
@@ -269,7 +269,7 @@ public class TopicDetailLayout extends LinearLayout implements View.OnClickListe
         int viewCount = picturesLayout.getChildCount();
         int N = (int) Math.ceil(pictureList.size() / 3f);
 
-        Logger.a("info  = " + info + "N = " + N + " viewCount = " + viewCount);
+        Logger.d("info  = " + info + "N = " + N + " viewCount = " + viewCount);
         if (viewCount > N) {
             // Extra rows are collected first because removing by index while walking the children
             // would shift the later indices.
@@ -286,16 +286,16 @@ public class TopicDetailLayout extends LinearLayout implements View.OnClickListe
         for (int i = 0; i < picturesLayout.getChildCount(); i++) {
             picturesRows.add(picturesLayout.getChildAt(i));
         }
-        Logger.a("picturesLLayout.size() = " + picturesLayout.getChildCount());
+        Logger.d("picturesLLayout.size() = " + picturesLayout.getChildCount());
         for (int i = picturesRows.size(); i < N; i++) {
-            Logger.a("info  = " + info + " i = " + i + " @@ N = " + N);
+            Logger.d("info  = " + info + " i = " + i + " @@ N = " + N);
             View itemView = LayoutInflater.from(getContext()).inflate(R.layout.item_list_grid_image, null);
             picturesLayout.addView(itemView);
         }
 
         List<ImageView> imageViews = new ArrayList<>();
 
-        Logger.a(" picturesLLayout.size() = " + picturesLayout.getChildCount());
+        Logger.d(" picturesLLayout.size() = " + picturesLayout.getChildCount());
         // Each row layout must hold ImageViews at child positions 0, 1 and 2. Slot k is then row
         // k/3, column k%3.
         for (int i = 0; i < picturesLayout.getChildCount(); i++) {
@@ -310,7 +310,7 @@ public class TopicDetailLayout extends LinearLayout implements View.OnClickListe
         if (imageViews.isEmpty()) {
             picturesLayout.setVisibility(View.GONE);
         } else {
-            Logger.b(" imageViews.size() = " + imageViews.size());
+            Logger.e(" imageViews.size() = " + imageViews.size());
             int totalWidth = getResources().getDisplayMetrics().widthPixels
                     - ((MarginLayoutParams) (picturesContainer.getLayoutParams())).leftMargin
                     - ((MarginLayoutParams) (picturesContainer.getLayoutParams())).rightMargin;
@@ -319,17 +319,17 @@ public class TopicDetailLayout extends LinearLayout implements View.OnClickListe
             int gap = ToastUtils.dpToPx(getContext(), 5.0F) * 4;
 
             int imageWidth = (totalWidth - gap) / 3;
-            Logger.a("imageWidth = " + imageWidth);
+            Logger.d("imageWidth = " + imageWidth);
             // A single LayoutParams instance is shared by every image view, so a later change to
             // it affects all of them.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(imageViews.get(0).getLayoutParams());
             layoutParams.width = imageWidth;
             layoutParams.height = imageWidth;
             layoutParams.rightMargin = ToastUtils.dpToPx(getContext(), 5.0F);
-            Logger.a("imageViews 0  width = " + imageViews.get(0).getWidth() + " @ " + imageViews.get(0).getWidth());
+            Logger.d("imageViews 0  width = " + imageViews.get(0).getWidth() + " @ " + imageViews.get(0).getWidth());
 
             for (int i = imageViews.size() - 1; i >= 0; i--) {
-                Logger.b(" i  = " + i + " @@  pictureList.size() = " + pictureList.size());
+                Logger.e(" i  = " + i + " @@  pictureList.size() = " + pictureList.size());
                 // Slots past the picture count are hidden. Reused slots are set visible again, so
                 // an earlier bind with fewer pictures leaves no gaps.
                 if (i >= pictureList.size()) {
@@ -356,9 +356,9 @@ public class TopicDetailLayout extends LinearLayout implements View.OnClickListe
                             }
                         }
                     });
-                    Glide.b(getContext()).a(pictureList.get(i))
-                            .a(new ColorDrawable(getResources().getColor(R.color.pressed_color)))
-                            .a(imageView);
+                    Glide.with(getContext()).load(pictureList.get(i))
+                            .placeholder(new ColorDrawable(getResources().getColor(R.color.pressed_color)))
+                            .into(imageView);
                 }
             }
         }
@@ -366,30 +366,30 @@ public class TopicDetailLayout extends LinearLayout implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        Logger.a("%s", v);
+        Logger.d("%s", v);
         if (nameView == v || avatarView == v) {
-            ActivityNavigator.toUserPage(topicInfo.getUserId());
+            ActivityNavigator.openProfile(topicInfo.getUserId());
         } else if (singleImageView == v || gifProgressView == v) {
             TopicInfo.ImageInfo info = topicInfo.getImages().get(0);
             // The visibility of the GIF overlay doubles as state. While it is showing, a tap loads
             // the animated source into the single image view. Once the load succeeds or fails, the
             // overlay is gone and later taps open the preview.
             if (info.isGif() && gifProgressView.getVisibility() == VISIBLE) {
-                Glide.b(getContext())
-                        .a(info.getSourceUrl())
-                        .k()
-                        .a(new com.bumptech.glide.f.b.g<com.bumptech.glide.load.resource.c.b>() {
+                Glide.with(getContext())
+                        .load(info.getSourceUrl())
+                        .asGif()
+                        .into(new com.bumptech.glide.request.target.SimpleTarget<com.bumptech.glide.load.resource.gif.GifDrawable>() {
                             @Override
-                            public void a(com.bumptech.glide.load.resource.c.b resource,
-                                    com.bumptech.glide.f.a.c<? super com.bumptech.glide.load.resource.c.b> glideAnimation) {
+                            public void onResourceReady(com.bumptech.glide.load.resource.gif.GifDrawable resource,
+                                    com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.gif.GifDrawable> glideAnimation) {
                                 gifProgressView.setVisibility(View.GONE);
                                 singleImageView.setImageDrawable(resource);
                                 resource.start();
                             }
 
                             @Override
-                            public void a(Exception e, Drawable errorDrawable) {
-                                super.a(e, errorDrawable);
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                super.onLoadFailed(e, errorDrawable);
                                 gifProgressView.setVisibility(View.GONE);
                             }
                         });
@@ -399,7 +399,7 @@ public class TopicDetailLayout extends LinearLayout implements View.OnClickListe
         } else if (R.id.imgZan == v.getId() || R.id.txtZanCount == v.getId()) {
             // A like counts once per topic. The local flag and count change before the request is
             // sent, and nothing here reverts them.
-            if (UserManager.isLogin()) {
+            if (UserManager.isLoggedIn()) {
                 if (!topicInfo.isSupport()) {
                     topicInfo.setSupport(true);
                     topicInfo.setSupportCount(topicInfo.getSupportCount() + 1);
@@ -407,14 +407,14 @@ public class TopicDetailLayout extends LinearLayout implements View.OnClickListe
                     notifyAdapterChanged();
                 }
             } else {
-                ActivityNavigator.toLogin();
+                ActivityNavigator.openLogin("source_retail_stack");
             }
         } else if (R.id.imgShare == v.getId()) {
             // no action for share
         } else if (R.id.imgDoMore == v.getId()) {
             // Only the author sees the delete menu. Any item picked there leads to the
             // confirmation dialog, because `which` is not read.
-            if (UserManager.isLogin() && UserManager.getUserId().equals(topicInfo.getUserId())) {
+            if (UserManager.isLoggedIn() && UserManager.getUserId().equals(topicInfo.getUserId())) {
                 new AlertDialog.Builder(getContext())
                         .setItems(R.array.delete_action_items, new DialogInterface.OnClickListener() {
                             @Override
@@ -456,7 +456,7 @@ public class TopicDetailLayout extends LinearLayout implements View.OnClickListe
     private void previewImage(int position) {
         ArrayList<String> images = new ArrayList<>();
         images.addAll(topicInfo.getPureImages());
-        ActivityNavigator.toImagePreview(getContext(), images, position);
+        ActivityNavigator.openImagePager(getContext(), images, position);
     }
 
     /**
@@ -524,12 +524,12 @@ public class TopicDetailLayout extends LinearLayout implements View.OnClickListe
                 ApiEndpoints.reportPosts, new BaseResponseListener<BaseInfo>(BaseInfo.class) {
             @Override
             public void onItemLoaded(BaseInfo item) {
-                ToastUtils.showToast("举报成功");
+                ToastUtils.show("举报成功");
             }
 
         }) {
             @Override
-            protected Map<String, String> o() throws AuthFailureError {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 RequestParams params = RequestParams.newInstance();
                 // postsId is the only parameter the request sends.
                 params.put("postsId", postsId);
@@ -543,7 +543,7 @@ public class TopicDetailLayout extends LinearLayout implements View.OnClickListe
         // answers. On success, the host Activity is finished only when this view is not inside a
         // list. isInAdapter() also refreshes a RecyclerView adapter on the way.
         CommonEvent event = new CommonEvent(2, String.valueOf(postsId));
-        EventBus.a().c(event);
+        EventBus.getDefault().post(event);
         RequestQueueManager.add(new ParseListRequest<BaseInfo>(
                 ApiEndpoints.blockPosts, new BaseResponseListener<BaseInfo>(BaseInfo.class) {
             @Override
@@ -555,7 +555,7 @@ public class TopicDetailLayout extends LinearLayout implements View.OnClickListe
 
         }) {
             @Override
-            protected Map<String, String> o() throws AuthFailureError {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 RequestParams params = RequestParams.newInstance();
                 params.put("postsId", postsId);
                 return params;
@@ -566,7 +566,7 @@ public class TopicDetailLayout extends LinearLayout implements View.OnClickListe
     private void deleteOwnPost(String postsId) {
         // Same flow as deletePost, but sent to the deletePosts endpoint.
         CommonEvent event = new CommonEvent(2, String.valueOf(postsId));
-        EventBus.a().c(event);
+        EventBus.getDefault().post(event);
         RequestQueueManager.add(new ParseListRequest<BaseInfo>(
                 ApiEndpoints.deletePosts, new BaseResponseListener<BaseInfo>(BaseInfo.class) {
             @Override
@@ -578,7 +578,7 @@ public class TopicDetailLayout extends LinearLayout implements View.OnClickListe
 
         }) {
             @Override
-            protected Map<String, String> o() throws AuthFailureError {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 RequestParams params = RequestParams.newInstance();
                 params.put("postsId", postsId);
                 return params;

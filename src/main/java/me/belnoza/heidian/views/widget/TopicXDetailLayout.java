@@ -22,7 +22,7 @@ public class TopicXDetailLayout extends TopicDetailLayout {
 
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        Logger.a(" onMeasure %s * %s", widthSize, heightSize);
+        Logger.d(" onMeasure %s * %s", widthSize, heightSize);
 
         for (int index = 0; index < getChildCount(); index++) {
             View child = getChildAt(index);
@@ -44,7 +44,7 @@ public class TopicXDetailLayout extends TopicDetailLayout {
                         + layoutParams.bottomMargin;
             }
         }
-        Logger.a(" onMeasure  %s * %s", widthSize, heightTotal);
+        Logger.d(" onMeasure  %s * %s", widthSize, heightTotal);
 
         // The height ignores padding and the incoming height limit. For example, children of 200
         // and 300 px with 10+10 px margins each give 540. The width takes the spec size as is.

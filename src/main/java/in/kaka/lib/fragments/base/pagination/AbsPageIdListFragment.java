@@ -26,7 +26,7 @@ public abstract class AbsPageIdListFragment<T> extends AbsListFragment<T> {
     } else {
       this.pageId = id;
     }
-    Logger.a("### currentPageId = %d", id);
+    Logger.d("### currentPageId = %d", id);
   }
 
   @Override

@@ -1,12 +1,11 @@
 package in.kaka.lib.network.request.parse;
 
-import com.android.volley.b.d;
-
 import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.network.BaseResponseListener;
 import in.kaka.lib.network.PagedResponseListener;
+import in.kaka.lib.network.request.base.ListRequest;
 
-public class ParseListModelRequest<T extends BaseInfo> extends d<T> {
+public class ParseListModelRequest<T extends BaseInfo> extends ListRequest<T> {
     static final String TAG =ParseListModelRequest.class.getSimpleName();
 
     public ParseListModelRequest(String url,BaseResponseListener<T> listener) {

@@ -3,8 +3,9 @@ package in.kaka.lib.network.request.parse;
 import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.network.BaseResponseListener;
 import in.kaka.lib.network.PagedResponseListener;
+import in.kaka.lib.network.request.base.ObjectRequest;
 
-public class ParseListRequest<T extends BaseInfo> extends com.android.volley.b.b {
+public class ParseListRequest<T extends BaseInfo> extends ObjectRequest<T> {
     static final String TAG =ParseListRequest.class.getSimpleName();
 
     public ParseListRequest(String url,BaseResponseListener<T> listener) {

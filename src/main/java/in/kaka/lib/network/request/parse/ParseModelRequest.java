@@ -5,13 +5,14 @@ import com.android.volley.AuthFailureError;
 import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.network.PagedResponseListener;
 import in.kaka.lib.network.RequestParams;
+import in.kaka.lib.network.request.base.ObjectRequest;
 
 import java.util.Map;
 
 /**
  * 只有start分页
  */
-public class ParseModelRequest<T extends BaseInfo> extends com.android.volley.b.b {
+public class ParseModelRequest<T extends BaseInfo> extends ObjectRequest<T> {
     /**
      * Paging is driven by startIndex alone: -1 keeps the parent's parameters, any other value,
      * including 0, sends only "start".
@@ -32,10 +33,10 @@ public class ParseModelRequest<T extends BaseInfo> extends com.android.volley.b.
     }
 
     @Override
-    protected Map<String, String> o() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         // Any other value replaces the parent's parameters rather than adding to them.
         if (startIndex==-1){
-            return super.o();
+            return super.getParams();
         }else {
             RequestParams params = RequestParams.newInstance();
             params.put("start",startIndex);//分页

@@ -32,6 +32,10 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter implements ItemLis
         this.notifyEnabled = notifyEnabled;
     }
 
+    public void setOnItemChildClickListener(OnItemChildClickListener<T> listener) {
+        items.setOnItemChildClickListener(listener);
+    }
+
     public void setOnItemChildLongClickListener(OnItemChildLongClickListener<T> listener) {
         items.setOnItemChildLongClickListener(listener);
     }

@@ -239,7 +239,7 @@ public abstract class SectionHeaderAdapter extends RecyclerView.Adapter<Recycler
 	}
 
 	@Override
-	public void a(BGASwipeItemLayout swipeItemLayout) {
+	public void onBGASwipeItemLayoutOpened(BGASwipeItemLayout swipeItemLayout) {
 		// 首先关闭开启的Item
 		closeOpenSwipeLayouts();
 		// The list was just cleared, so it now holds only this layout.
@@ -247,12 +247,12 @@ public abstract class SectionHeaderAdapter extends RecyclerView.Adapter<Recycler
 	}
 
 	@Override
-	public void b(BGASwipeItemLayout swipeItemLayout) {
+	public void onBGASwipeItemLayoutClosed(BGASwipeItemLayout swipeItemLayout) {
 		openSwipeLayouts.remove(swipeItemLayout);
 	}
 
 	@Override
-	public void c(BGASwipeItemLayout swipeItemLayout) {
+	public void onBGASwipeItemLayoutStartOpen(BGASwipeItemLayout swipeItemLayout) {
 		closeOpenSwipeLayouts();
 	}
 
@@ -261,7 +261,7 @@ public abstract class SectionHeaderAdapter extends RecyclerView.Adapter<Recycler
 	 */
 	public void closeOpenSwipeLayouts() {
 		for (BGASwipeItemLayout swipeItemLayout : openSwipeLayouts) {
-			swipeItemLayout.a();
+			swipeItemLayout.closeWithAnim();
 		}
 		// Cleared after the loop; removing inside the for-each would throw
 		// ConcurrentModificationException.

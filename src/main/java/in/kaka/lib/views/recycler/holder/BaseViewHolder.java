@@ -6,7 +6,7 @@ import android.support.annotation.IdRes;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import in.kaka.lib.views.recycler.adapter.OnItemClickListener;
+import in.kaka.lib.views.recycler.adapter.ItemListeners.OnItemClickListener;
 import in.kaka.lib.views.recycler.finder.ViewFinder;
 
 /**

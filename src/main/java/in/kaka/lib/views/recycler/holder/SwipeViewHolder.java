@@ -21,7 +21,7 @@ public abstract class SwipeViewHolder<T> extends BaseViewHolder<T> {
 	 * id.
 	 */
 	private BGASwipeItemLayout swipeLayout;
-	private BGASwipeItemLayout.a swipeListener;
+	private BGASwipeItemLayout.BGASwipeItemLayoutDelegate swipeListener;
 
 	public SwipeViewHolder(View itemView) {
 		super(itemView);
@@ -34,7 +34,7 @@ public abstract class SwipeViewHolder<T> extends BaseViewHolder<T> {
 	protected void onBindView(Context context, T data) {
 	}
 	
-	public void setOnItemClickListener(BGASwipeItemLayout.a l) {
+	public void setOnItemClickListener(BGASwipeItemLayout.BGASwipeItemLayoutDelegate l) {
 		
 		swipeListener = l;
 	}
@@ -56,12 +56,12 @@ public abstract class SwipeViewHolder<T> extends BaseViewHolder<T> {
 				@Override
 				public void run() {
 					
-					swipeListener.c(swipeLayout);
+					swipeListener.onBGASwipeItemLayoutStartOpen(swipeLayout);
 				}
 			});
 		} else {
 			
-			swipeListener.c(swipeLayout);
+			swipeListener.onBGASwipeItemLayoutStartOpen(swipeLayout);
 		}
 	}
 	

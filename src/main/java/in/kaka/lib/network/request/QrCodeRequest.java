@@ -10,11 +10,11 @@ import in.kaka.lib.network.request.parse.ParseListRequest;
 
 import java.util.Map;
 
-public class FeedbackRequest extends ParseListRequest<CommonInfo> {
+public class QrCodeRequest extends ParseListRequest<CommonInfo> {
 
     private String content;
 
-    public FeedbackRequest(String content, BaseResponseListener<CommonInfo> listener) {
+    public QrCodeRequest(String content, BaseResponseListener<CommonInfo> listener) {
 
         super(ApiPaths.encryptPath, listener);
         this.content = content;

@@ -1,0 +1,10 @@
+// Stand-in for Umeng social's SHARE_MEDIA, written from the app's calls (small).
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    WEIXIN,
+    WEIXIN_CIRCLE,
+    SINA,
+    QQ,
+    QZONE
+}

@@ -1,0 +1,13 @@
+// Stand-in for com.util.os.handler.DelayHandler, written from the app's calls (small):
+// a Handler on the main looper.
+package com.util.os.handler;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class DelayHandler extends Handler {
+
+    public DelayHandler() {
+        super(Looper.getMainLooper());
+    }
+}
