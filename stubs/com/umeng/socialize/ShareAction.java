@@ -1,9 +1,10 @@
 // Stand-in for Umeng social's ShareAction, written from the app's calls (small):
-// open() hands the title, text and link to Android's own share chooser.
+// open() hands the title, text, link and image to Android's own share chooser.
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -14,6 +15,7 @@ public class ShareAction {
     private String title;
     private String text;
     private String targetUrl;
+    private UMImage image;
 
     public ShareAction(Activity activity) {
         this.activity = activity;
@@ -29,6 +31,7 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMImage image) {
+        this.image = image;
         return this;
     }
 
@@ -51,6 +54,9 @@ public class ShareAction {
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_SUBJECT, title);
         send.putExtra(Intent.EXTRA_TEXT, content);
+        if (image != null && !TextUtils.isEmpty(image.toUrl())) {
+            send.putExtra(Intent.EXTRA_STREAM, Uri.parse(image.toUrl()));
+        }
         activity.startActivity(Intent.createChooser(send, title));
     }
 }

@@ -14,6 +14,17 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import in.kaka.lib.account.UserManager;
+import in.kaka.lib.models.UserInfo;
+import in.kaka.lib.utils.PrefsUtils;
 import server.StubServer;
 
 import static android.os.Looper.getMainLooper;
@@ -35,7 +46,44 @@ public final class AppDriver {
             server = StubServer.start(0);
             System.setProperty("api.base.url", "http://127.0.0.1:" + server.port());
         }
+        // Each test has a fresh application: the preferences and request params kept in static
+        // fields follow it.
+        new PrefsUtils.PrefsBuilder().setContext(RuntimeEnvironment.getApplication()).apply();
+        UserManager.init();
+        // So is Glide, whose disk cache lives in the application's folders.
+        try {
+            java.lang.reflect.Method tearDown = com.bumptech.glide.Glide.class.getDeclaredMethod("tearDown");
+            tearDown.setAccessible(true);
+            tearDown.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return server;
+    }
+
+    /** Signs in as the given phone's user straight at the server and stores the login as the app does. */
+    public static String signIn(String phone) {
+        post("/Common/SMS", "phone=" + phone + "&type=0");
+        JSONObject sign = post("/User/SignIn", "phone=" + phone + "&code=" + server().smsCode(phone));
+        UserManager.setUserId(sign.getString("userId"));
+        UserManager.setToken(sign.getString("token"));
+        UserManager.saveUserInfo(JSON.parseObject(post("/User/UserInfo", "token=" + sign.getString("token")).toJSONString(), UserInfo.class));
+        return sign.getString("userId");
+    }
+
+    /** A form post to the server stand-in, for setting up state; its answer as JSON. */
+    public static JSONObject post(String path, String form) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server().baseUrl() + path).openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            try (InputStream in = connection.getInputStream()) {
+                return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Lets the main looper run for about the given real time, so background answers arrive. */

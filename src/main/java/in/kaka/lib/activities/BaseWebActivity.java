@@ -174,7 +174,8 @@ public class BaseWebActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                history.add(url);
+                // A tel: link opens the dialer and stays out of the history, so back does not dial again.
+                if (url.indexOf("tel:") < 0) history.add(url);
                 return handleUrl(url);
             }
 

@@ -115,7 +115,7 @@ public class UserProfileInfo extends BaseInfo {
 		this.tradePassword = tradePassword;
 	}
 
-	public boolean isSetTradePassword() {
+	public boolean isTradePassword() {
 		return this.tradePassword;
 	}
 

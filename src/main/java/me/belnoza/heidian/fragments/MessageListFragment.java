@@ -30,8 +30,8 @@ import me.belnoza.heidian.navigation.ListUtils;
 import me.belnoza.heidian.views.viewholder.MessageViewHolder;
 
 /**
- * Each response holds sections of messages; their lists are flattened into one adapter list, while
- * section lookups read the last response.
+ * Each response holds sections of messages; their lists are flattened into one adapter list, and
+ * the sections of the pages loaded so far give the headers.
  */
 public class MessageListFragment extends AbsMultiTypePageIndexListFragment<MessageInfo> {
 
@@ -130,9 +130,13 @@ public class MessageListFragment extends AbsMultiTypePageIndexListFragment<Messa
             }
 
             public void handleMessageList(MessageListInfo messageListInfo) {
-                // Overwritten by each response, so section lookups reflect only the last page
-                // loaded.
-                MessageListFragment.this.messageListInfo = messageListInfo;
+                // A refresh replaces the sections; a further page adds its sections after the
+                // ones already shown, as its messages are added after theirs.
+                if (append && MessageListFragment.this.messageListInfo != null) {
+                    MessageListFragment.this.messageListInfo.getData().addAll(messageListInfo.getData());
+                } else {
+                    MessageListFragment.this.messageListInfo = messageListInfo;
+                }
                 if (append) {
                     // Appending skips empty pages; a refresh appends whatever arrived, even an
                     // empty page.

@@ -541,14 +541,16 @@ public class TopicDetailLayout extends LinearLayout implements View.OnClickListe
     private void deletePost(String postsId) {
         // The event is posted before the request, so listeners drop the post whatever the server
         // answers. On success, the host Activity is finished only when this view is not inside a
-        // list. isInAdapter() also refreshes a RecyclerView adapter on the way.
+        // list, which is read before the event takes the row out of it. isInAdapter() also
+        // refreshes a RecyclerView adapter on the way.
+        final boolean inList = isInAdapter();
         CommonEvent event = new CommonEvent(2, String.valueOf(postsId));
         EventBus.getDefault().post(event);
         RequestQueueManager.add(new ParseListRequest<BaseInfo>(
                 ApiEndpoints.blockPosts, new BaseResponseListener<BaseInfo>(BaseInfo.class) {
             @Override
             public void onItemLoaded(BaseInfo item) {
-                if (!isInAdapter() && getContext() instanceof Activity) {
+                if (!inList && getContext() instanceof Activity) {
                     ((Activity) getContext()).finish();
                 }
             }
@@ -565,13 +567,14 @@ public class TopicDetailLayout extends LinearLayout implements View.OnClickListe
 
     private void deleteOwnPost(String postsId) {
         // Same flow as deletePost, but sent to the deletePosts endpoint.
+        final boolean inList = isInAdapter();
         CommonEvent event = new CommonEvent(2, String.valueOf(postsId));
         EventBus.getDefault().post(event);
         RequestQueueManager.add(new ParseListRequest<BaseInfo>(
                 ApiEndpoints.deletePosts, new BaseResponseListener<BaseInfo>(BaseInfo.class) {
             @Override
             public void onItemLoaded(BaseInfo item) {
-                if (!isInAdapter() && getContext() instanceof Activity) {
+                if (!inList && getContext() instanceof Activity) {
                     ((Activity) getContext()).finish();
                 }
             }

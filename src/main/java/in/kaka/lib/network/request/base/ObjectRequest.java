@@ -32,6 +32,11 @@ public class ObjectRequest<T extends BaseInfo> extends Request<JSONObject> {
     protected static final String PARAMS_ENCODING = "UTF-8";
 
     private final Response.Listener<JSONObject> listener;
+    /**
+     * The common params as they stand when the request is made, so it carries the login of that
+     * moment (a sign-out queued right before the local logout still sends its token).
+     */
+    private final Map<String, String> commonParams = new HashMap<>(RequestHeaders.getParams());
 
     public <L extends Response.Listener<JSONObject> & Response.ErrorListener> ObjectRequest(String url, L listener) {
         this(url, listener, listener);
@@ -53,7 +58,7 @@ public class ObjectRequest<T extends BaseInfo> extends Request<JSONObject> {
      * The common params first, so a field the request sets itself wins.
      */
     protected Map<String, String> getAllParams() throws AuthFailureError {
-        Map<String, String> params = new HashMap<>(RequestHeaders.getParams());
+        Map<String, String> params = new HashMap<>(commonParams);
         Map<String, String> own = getParams();
         if (own != null) {
             params.putAll(own);

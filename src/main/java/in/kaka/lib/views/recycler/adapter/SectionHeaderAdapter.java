@@ -63,6 +63,7 @@ public abstract class SectionHeaderAdapter extends RecyclerView.Adapter<Recycler
 			public void onChanged() {
 				hasItems = SectionHeaderAdapter.this.baseAdapter.getItemCount() > 0;
 				refreshIfChanged();
+				notifyDataSetChanged();
 			}
 
 			@Override
