@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +28,6 @@ import in.kaka.lib.views.widget.SmsCodeButton;
 import me.belnoza.heidian.activities.HomeActivity;
 import me.belnoza.heidian.activities.LoginActivity;
 import me.belnoza.heidian.activities.MessageListActivity;
-import me.belnoza.heidian.fragments.ProfileCenterFragment;
 import me.belnoza.heidian.fragments.SettingsFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -49,7 +46,7 @@ public class AccountJobsTest {
     public void logInFromTheProfilePageWithPhoneAndSmsCode() {
         AppDriver.server();
         HomeActivity home = openProfileTab();
-        find(home, R.id.titlebar_left).performClick(); // "消息" while logged out
+        AppDriver.profileView(home, R.id.titlebar_left).performClick(); // "消息" while logged out
         LoginActivity login = (LoginActivity) AppDriver.startNext();
 
         EditText phone = (EditText) login.findViewById(R.id.editPhone);
@@ -73,7 +70,7 @@ public class AccountJobsTest {
         assertTrue(login.isFinishing());
         assertNull(AppDriver.startNext()); // source_retail_stack: back to Home, no new screen
         AppDriver.run(1000);
-        assertEquals(nickname, text(home, R.id.txtName)); // CommonEvent(1) reloaded the page and its topics
+        assertEquals(nickname, AppDriver.profileText(home, R.id.txtName)); // CommonEvent(1) reloaded the page and its topics
         String topic = AppDriver.post("/Posts/UserPostsList", "otherUserId=1002").getJSONArray("data").getJSONObject(0).getString("content");
         assertTrue(AppDriver.texts(home).contains(topic));
     }
@@ -141,7 +138,7 @@ public class AccountJobsTest {
         String token = UserManager.getToken();
         ActivityController<HomeActivity> running = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup();
         HomeActivity home = openProfileTab(running.get());
-        find(home, R.id.titlebar_right).performClick(); // "设置"
+        AppDriver.profileView(home, R.id.titlebar_right).performClick(); // "设置"
         Activity settings = AppDriver.startNext();
         View logout = settings.findViewById(R.id.loginOutLayout);
         assertEquals(View.VISIBLE, logout.getVisibility());
@@ -156,7 +153,7 @@ public class AccountJobsTest {
         assertEquals(6, AppDriver.post("/User/UserInfo", "token=" + token).getIntValue("errorCode"));
         assertTrue(settings.isFinishing());
         HomeActivity shown = openProfileTab(homeAsAndroidShowsIt(running));
-        assertEquals(shown.getString(R.string.product_name), text(shown, R.id.txtName));
+        assertEquals(shown.getString(R.string.product_name), AppDriver.profileText(shown, R.id.txtName));
 
         Activity again = start(FragmentControlActivity.class, "fragment_extral_name", SettingsFragment.class.getName());
         assertEquals(View.GONE, again.findViewById(R.id.loginOutLayout).getVisibility());
@@ -168,7 +165,7 @@ public class AccountJobsTest {
         AppDriver.signIn("13800000001");
         AppDriver.post("/User/SignOut", "token=" + UserManager.getToken()); // e.g. signed out elsewhere
         HomeActivity home = openProfileTab();
-        find(home, R.id.titlebar_left).performClick(); // messages
+        AppDriver.profileView(home, R.id.titlebar_left).performClick(); // messages
         Activity messages = AppDriver.startNext();
         assertTrue(messages instanceof MessageListActivity);
         AppDriver.run(1500);
@@ -206,20 +203,6 @@ public class AccountJobsTest {
         }
         running.pause().stop().destroy();
         return AppDriver.start(HomeActivity.class, next);
-    }
-
-    /** A view of Home's profile page (the other pages hold views with the same ids). */
-    private static View find(HomeActivity home, int id) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ProfileCenterFragment) {
-                return f.getView().findViewById(id);
-            }
-        }
-        throw new AssertionError("no profile page");
-    }
-
-    private static String text(HomeActivity home, int id) {
-        return ((TextView) find(home, id)).getText().toString();
     }
 
     private static LoginActivity startLogin(String source) {

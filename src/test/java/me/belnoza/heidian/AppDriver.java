@@ -2,6 +2,7 @@ package me.belnoza.heidian;
 
 import android.app.Activity;
 import android.app.Application;
+import android.support.v4.app.Fragment;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,8 @@ import java.nio.charset.StandardCharsets;
 import in.kaka.lib.account.UserManager;
 import in.kaka.lib.models.UserInfo;
 import in.kaka.lib.utils.PrefsUtils;
+import me.belnoza.heidian.activities.HomeActivity;
+import me.belnoza.heidian.fragments.ProfileCenterFragment;
 import server.StubServer;
 
 import static android.os.Looper.getMainLooper;
@@ -145,6 +148,20 @@ public final class AppDriver {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** A view of Home's profile page (the other pages hold views with the same ids). */
+    public static View profileView(HomeActivity home, int id) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProfileCenterFragment) {
+                return f.getView().findViewById(id);
+            }
+        }
+        throw new AssertionError("no profile page");
+    }
+
+    public static String profileText(HomeActivity home, int id) {
+        return ((TextView) profileView(home, id)).getText().toString();
     }
 
     public static String screen(Activity activity) {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +37,6 @@ import me.belnoza.heidian.activities.HomeActivity;
 import me.belnoza.heidian.activities.LoginActivity;
 import me.belnoza.heidian.activities.ProfileInfoActivity;
 import me.belnoza.heidian.activities.TextInputActivity;
-import me.belnoza.heidian.fragments.ProfileCenterFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,7 +56,7 @@ public class ProfileJobsTest {
         AppDriver.signIn("13800000001");
         HomeActivity home = openProfileTab();
         AppDriver.run(1000);
-        find(home, R.id.basicInfoLayout).performClick();
+        AppDriver.profileView(home, R.id.basicInfoLayout).performClick();
         Intent editIntent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         ProfileInfoActivity edit = (ProfileInfoActivity) AppDriver.startNext();
 
@@ -112,8 +110,8 @@ public class ProfileJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
 
         shadowOf(home).receiveResult(editIntent, Activity.RESULT_OK, null);
-        assertEquals("阿杰新", text(home, R.id.txtName));
-        assertEquals("周末去爬山", text(home, R.id.txtContent));
+        assertEquals("阿杰新", AppDriver.profileText(home, R.id.txtName));
+        assertEquals("周末去爬山", AppDriver.profileText(home, R.id.txtContent));
     }
 
     @Test
@@ -123,8 +121,8 @@ public class ProfileJobsTest {
         HomeActivity home = openProfileTab();
         AppDriver.run(1500);
         List<String> shown = AppDriver.texts(home);
-        assertEquals(AppDriver.server().user("1001").getString("nickname"), text(home, R.id.txtName));
-        assertEquals(AppDriver.server().user("1001").getString("profile"), text(home, R.id.txtContent));
+        assertEquals(AppDriver.server().user("1001").getString("nickname"), AppDriver.profileText(home, R.id.txtName));
+        assertEquals(AppDriver.server().user("1001").getString("profile"), AppDriver.profileText(home, R.id.txtContent));
         assertTrue(shown.contains(first("/Posts/UserPostsList", "otherUserId=1001", "content")));
         assertTrue(shown.contains(first("/Channel/UserChannelHistory", "otherUserId=1001", "title")));
     }
@@ -164,15 +162,15 @@ public class ProfileJobsTest {
     public void loggedOutProfileShowsTheHintAndItsButtonsLeadToLogin() {
         AppDriver.server();
         HomeActivity home = openProfileTab();
-        assertEquals(home.getString(R.string.product_name), text(home, R.id.txtName));
-        assertEquals(home.getString(R.string.login_hint), text(home, R.id.txtContent));
+        assertEquals(home.getString(R.string.product_name), AppDriver.profileText(home, R.id.txtName));
+        assertEquals(home.getString(R.string.login_hint), AppDriver.profileText(home, R.id.txtContent));
         assertTrue(AppDriver.texts(home).contains("登录后查看"));
 
-        find(home, R.id.retry).performClick(); // on the topics page
+        AppDriver.profileView(home, R.id.retry).performClick(); // on the topics page
         Activity login = AppDriver.startNext();
         assertTrue(login instanceof LoginActivity);
         assertEquals("source_go_home", login.getIntent().getStringExtra("extra_source"));
-        find(home, R.id.basicInfoLayout).performClick();
+        AppDriver.profileView(home, R.id.basicInfoLayout).performClick();
         assertTrue(AppDriver.startNext() instanceof LoginActivity);
     }
 
@@ -233,19 +231,5 @@ public class ProfileJobsTest {
         ((RadioButton) home.findViewById(R.id.tabProfile)).setChecked(true);
         AppDriver.run(300);
         return home;
-    }
-
-    /** A view of Home's profile page (the other pages hold views with the same ids). */
-    private static View find(HomeActivity home, int id) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ProfileCenterFragment) {
-                return f.getView().findViewById(id);
-            }
-        }
-        throw new AssertionError("no profile page");
-    }
-
-    private static String text(HomeActivity home, int id) {
-        return ((TextView) find(home, id)).getText().toString();
     }
 }
