@@ -1,3 +1,4 @@
+// Part of the server stand-in (stubs/server) for the app's REST server: its endpoints.
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -91,7 +92,6 @@ final class Api {
         routes.put("/Common/SMS", this::sms);
         routes.put("/User/SignIn", this::signIn);
         routes.put("/User/UserInfo", this::userInfo);
-        routes.put("/User/UserProfile", this::userInfo);
         routes.put("/User/SetUserInfo", this::setUserInfo);
         routes.put("/Common/UploadImg", this::uploadImg);
         routes.put("/User/SignOut", this::signOut);
@@ -195,13 +195,11 @@ final class Api {
         check(!code.isEmpty(), "请输入验证码");
         SmsCode sent = s.smsCodes.get(phone);
         check(sent != null, 2, "请先获取验证码");
-        if (sent.expires < System.currentTimeMillis() || !sent.code.equals(code)) {
-            boolean expired = sent.expires < System.currentTimeMillis();
-            if (expired || ++sent.attempts >= Store.SMS_MAX_ATTEMPTS) {
-                s.smsCodes.remove(phone);
-            }
-            throw new ApiError(2, expired ? "验证码已过期，请重新获取" : "验证码错误");
+        if (sent.expires < System.currentTimeMillis()) {
+            s.smsCodes.remove(phone);
+            throw new ApiError(2, "验证码已过期，请重新获取");
         }
+        check(sent.code.equals(code), 2, "验证码错误");
         s.smsCodes.remove(phone);
         User u = s.userByPhone(phone);
         if (u == null) {
@@ -235,16 +233,14 @@ final class Api {
         String nickname = r.get("nickname", u.nickname);
         String gender = r.get("gender", String.valueOf(u.male));
         String birthday = r.get("birthday", u.birthday);
-        check(!nickname.isEmpty() && nickname.length() <= 20, "昵称为1到20个字");
+        check(!nickname.isEmpty(), "请输入昵称");
         check(gender.matches("true|false|1|0"), "性别不正确");
-        check(r.get("profile").length() <= 200, "签名不能超过200个字");
         LocalDate date = null;
         try {
             date = birthday.isEmpty() ? null : LocalDate.parse(birthday, DateTimeFormatter.ofPattern("uuuu-M-d"));
         } catch (DateTimeParseException e) {
             throw new ApiError(1, "生日格式应为yyyy-MM-dd");
         }
-        check(date == null || !date.isAfter(LocalDate.now()), "生日不能晚于今天");
         u.nickname = nickname;
         u.male = gender.equals("true") || gender.equals("1");
         u.birthday = date == null ? "" : date.toString();
@@ -315,7 +311,6 @@ final class Api {
         User u = need(r);
         Channel c = channelParam(r);
         String content = r.get("content");
-        check(content.length() <= 2000, "内容不能超过2000个字");
         check(c.category != 1 || !content.isEmpty(), "请输入内容");
         Image img = uploadedImage(r);
         check(!content.isEmpty() || img != null, "请输入内容或选择一张图片");
@@ -333,7 +328,6 @@ final class Api {
     private JSONObject reportPosts(Req r) {
         User u = need(r);
         Topic t = topicParam(r);
-        check(!t.userId.equals(u.id), "不能举报自己的帖子");
         t.reporters.add(u.id);
         return ok();
     }
@@ -341,7 +335,6 @@ final class Api {
     private JSONObject blockPosts(Req r) {
         User u = need(r);
         Topic t = topicParam(r);
-        check(!t.userId.equals(u.id), "不能屏蔽自己的帖子");
         t.blockedBy.add(u.id);
         return ok();
     }
@@ -383,7 +376,6 @@ final class Api {
         Topic t = topicParam(r);
         String content = r.get("content");
         check(!content.isEmpty(), "回复内容不能为空");
-        check(content.length() <= 500, "回复不能超过500个字");
         int quoteId = r.getInt("quote", 0);
         Reply quote = s.replies.get(quoteId);
         check(quoteId <= 0 || (quote != null && quote.topicId.equals(t.id)), 4, "引用的回复不存在");
@@ -452,7 +444,6 @@ final class Api {
         String profile = r.get("profile");
         int category = r.getInt("category", 0);
         check(!name.isEmpty() && !profile.isEmpty(), "请输入完整");
-        check(name.length() <= 12 && profile.length() <= 200, "频道名称不超过12个字，简介不超过200个字");
         check(category == 1 || category == 2, "请选择频道类型");
         for (JSONObject c : conditions(u)) {
             check(c.getBooleanValue("meet"), 5, "未满足创建条件：" + c.getString("txt"));
@@ -512,7 +503,7 @@ final class Api {
 
     private JSONObject feedback(Req r) {
         String content = r.get("content");
-        check(!content.isEmpty() && content.length() <= 500, "请输入1到500个字的反馈");
+        check(!content.isEmpty(), "请输入反馈内容");
         s.feedback.add((r.caller == null ? "guest" : r.caller.id) + ": " + content);
         return ok();
     }

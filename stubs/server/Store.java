@@ -1,3 +1,4 @@
+// Part of the server stand-in (stubs/server) for the app's REST server: its in-memory state.
 package server;
 
 import java.io.ByteArrayOutputStream;
@@ -26,7 +27,6 @@ final class Store {
     static final long HOUR = 60 * MINUTE;
     static final long DAY = 24 * HOUR;
     static final long SMS_LIFETIME = 5 * MINUTE;
-    static final int SMS_MAX_ATTEMPTS = 5;
     static final int USER_GROUP = 3;
 
     static final class User {
@@ -84,7 +84,6 @@ final class Store {
     static final class SmsCode {
         String code;
         long expires;
-        int attempts;
     }
 
     final Map<String, User> users = new LinkedHashMap<>();

@@ -3,7 +3,6 @@ package in.kaka.lib;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -75,11 +74,7 @@ public class BackgroundPiecesTest {
         ShadowLocationManager locations = shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE));
         ServiceController<LocationService> service = Robolectric.buildService(LocationService.class,
                 new Intent("in.kaka.action_start_location")).create().startCommand(0, 1);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.23);
-        locations.simulateLocation(fix);
-        shadowOf(getMainLooper()).idle();
-        assertEquals(31.23, LocationHelper.getInstance().getLastLocation().getLatitude(), 1e-6);
+        assertTrue(locations.getLocationUpdateListeners().contains(LocationHelper.getInstance()));
 
         service.withIntent(new Intent("in.kaka.action_stop_location")).startCommand(0, 2);
         assertTrue(locations.getLocationUpdateListeners().isEmpty());

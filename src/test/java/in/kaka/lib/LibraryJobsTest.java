@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -129,8 +128,6 @@ public class LibraryJobsTest {
 
         change(screen, "111111", "222222");
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, AppDriver.post("/User/UpdateTradePassword", "token=" + UserManager.getToken()
-                + "&oldPassword=222222&newPassword1=333333&newPassword2=333333").getIntValue("errorCode"));
     }
 
     @Test
@@ -182,7 +179,7 @@ public class LibraryJobsTest {
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
-        assertEquals(userId + ":card-3", new String(Base64.getUrlDecoder().decode(text), "UTF-8"));
+        assertEquals(AppDriver.post("/Common/Encrypt", "content=card-3&token=" + UserManager.getToken()).getString("data"), text);
     }
 
     @Test

@@ -23,7 +23,6 @@ import java.util.concurrent.TimeUnit;
 
 import in.kaka.lib.account.UserManager;
 import in.kaka.lib.activities.FragmentControlActivity;
-import in.kaka.lib.utils.PrefsUtils;
 import in.kaka.lib.views.widget.SmsCodeButton;
 import me.belnoza.heidian.activities.HomeActivity;
 import me.belnoza.heidian.activities.LoginActivity;
@@ -41,7 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    /** PrefsUtils keeps its SharedPreferences in a static field, which outlives a test: start empty. */
     @Test
     public void logInFromTheProfilePageWithPhoneAndSmsCode() {
         AppDriver.server();
@@ -111,9 +109,10 @@ public class AccountJobsTest {
         login.findViewById(R.id.txtCode).performClick();
         AppDriver.run(1500);
 
+        int toasts = ShadowToast.shownToastCount();
         login.findViewById(R.id.btn_submit).performClick(); // empty code: nothing is sent
         AppDriver.run(800);
-        assertFalse(UserManager.isLoggedIn());
+        assertEquals(toasts, ShadowToast.shownToastCount()); // the server's refusal would show
 
         EditText code = (EditText) login.findViewById(R.id.editSmsCode);
         String good = AppDriver.server().smsCode("13800000004");

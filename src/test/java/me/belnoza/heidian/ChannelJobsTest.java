@@ -30,7 +30,6 @@ import java.util.List;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import in.kaka.lib.activities.FragmentControlActivity;
 import in.kaka.lib.models.ActivityBannerInfo;
-import in.kaka.lib.utils.PrefsUtils;
 import in.kaka.photopicker.PhotoPickerActivity;
 import me.belnoza.heidian.activities.ChannelDetailActivity;
 import me.belnoza.heidian.activities.HomeActivity;
@@ -55,7 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelJobsTest {
 
-    /** PrefsUtils keeps the preferences of the first test's application in a static field: use this test's. */
     @Test
     public void directoryShowsGroupsAndTheBannerOpensItsChannel() {
         HomeActivity home = channelTab();
@@ -271,6 +269,12 @@ public class ChannelJobsTest {
         assertEquals("https://www.example.com/events/spring",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("extra_url"));
 
+        AppDriver.signIn("13800000002");
+        BannerLinkHandler.openLink(RuntimeEnvironment.getApplication(), 2, "17"); // a word channel, by its id alone
+        Activity words = AppDriver.startNext();
+        AppDriver.run(1500);
+        words.findViewById(R.id.imageType).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // no photo picker
         BannerLinkHandler.openLink(RuntimeEnvironment.getApplication(), 2, "abc");
         BannerLinkHandler.openLink(RuntimeEnvironment.getApplication(), 2, "");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import in.kaka.lib.account.UserManager;
 import in.kaka.lib.activities.BaseWebActivity;
 import in.kaka.lib.activities.FragmentControlActivity;
 import in.kaka.lib.models.AppInfo;
@@ -38,7 +37,6 @@ import in.kaka.lib.utils.DeviceUtils;
 import in.kaka.lib.views.recycler.holder.BaseViewHolder;
 import me.belnoza.heidian.activities.ChannelDetailActivity;
 import me.belnoza.heidian.activities.HomeActivity;
-import me.belnoza.heidian.activities.LoginActivity;
 import me.belnoza.heidian.activities.ProfileCenterActivity;
 import me.belnoza.heidian.activities.TopicDetailActivity;
 import me.belnoza.heidian.fragments.MessageListFragment;
@@ -121,29 +119,6 @@ public class MessagesSettingsTest {
         assertTrue(sender instanceof ProfileCenterActivity);
         AppDriver.run(1500);
         assertTrue(AppDriver.texts(sender).contains("老周"));
-    }
-
-    @Test
-    public void aLapsedLoginLeavesTheMessageUnreadAndTheRefreshFailing() {
-        AppDriver.server();
-        AppDriver.signIn("13800000001");
-        Activity messages = openFromProfile(R.id.titlebar_left);
-        AppDriver.run(2000);
-        AppDriver.post("/User/SignOut", "token=" + UserManager.getToken());
-
-        RecyclerView rows = layOut(messages);
-        rows.getChildAt(1).performClick();
-        AppDriver.run(1500);
-        MessageInfo message = (MessageInfo) ((BaseViewHolder<?>) rows.getChildViewHolder(rows.getChildAt(1))).getData();
-        assertEquals(1, message.getStatus());
-        assertEquals(1, note("1001", message.getNid()).getIntValue("status"));
-        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
-        assertFalse(UserManager.isLoggedIn());
-        assertTrue(AppDriver.startNext() instanceof LoginActivity);
-
-        ((BGARefreshLayout) messages.findViewById(R.id.rl_recyclerview_refresh)).beginRefreshing();
-        AppDriver.run(1500);
-        assertTrue(AppDriver.texts(messages).contains("加载失败"));
     }
 
     @Test

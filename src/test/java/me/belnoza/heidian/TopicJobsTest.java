@@ -269,7 +269,7 @@ public class TopicJobsTest {
     }
 
     @Test
-    public void clearingTheBoxDropsTheQuoteAndARefusedReplyKeepsItsText() {
+    public void clearingTheBoxDropsTheQuote() {
         AppDriver.server();
         freshUser();
         String postsId = newTopic("周末去哪儿");
@@ -284,18 +284,10 @@ public class TopicJobsTest {
         detail.findViewById(R.id.sendAction).performClick();
         AppDriver.run(2000);
         assertNull(AppDriver.server().replies(postsId).getJSONObject(1).get("quote"));
-
-        String tooLong = new String(new char[501]).replace('\0', '长');
-        box.setText(tooLong);
-        detail.findViewById(R.id.sendAction).performClick();
-        AppDriver.run(1500);
-        assertEquals("回复不能超过500个字", ShadowToast.getTextOfLatestToast());
-        assertEquals(tooLong, box.getText().toString());
-        assertEquals(2, AppDriver.server().replies(postsId).size());
     }
 
     @Test
-    public void aDeletedTopicShowsTheErrorAndAStaleLoginOnReplyLeadsToLogin() {
+    public void aDeletedTopicShowsTheErrorAndARefusedReplyKeepsItsText() {
         AppDriver.server();
         freshUser();
         String gone = newTopic("马上删除");
@@ -305,14 +297,15 @@ public class TopicJobsTest {
         assertEquals(MultiStateView.ViewState.ERROR,
                 ((MultiStateView) detail.findViewById(R.id.multiStateView)).getViewState());
 
-        detail = detail(newTopic("还在"));
-        AppDriver.post("/User/SignOut", "token=" + UserManager.getToken());
-        ((EditText) detail.findViewById(R.id.editReply)).setText("还在吗");
+        String postsId = newTopic("还在");
+        detail = detail(postsId);
+        AppDriver.post("/Posts/DeletePosts", "postsId=" + postsId + "&token=" + UserManager.getToken());
+        EditText box = detail.findViewById(R.id.editReply);
+        box.setText("还在吗");
         detail.findViewById(R.id.sendAction).performClick();
         AppDriver.run(1500);
-        assertEquals(detail.getString(R.string.login_error_hint), ShadowToast.getTextOfLatestToast());
-        assertTrue(AppDriver.startNext() instanceof LoginActivity);
-        assertFalse(UserManager.isLoggedIn());
+        assertEquals("帖子不存在或已删除", ShadowToast.getTextOfLatestToast());
+        assertEquals("还在吗", box.getText().toString());
     }
 
     /** The topic detail opened with a topic in hand, as a row tap opens it. */

@@ -175,7 +175,9 @@ public class BaseWebActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // A tel: link opens the dialer and stays out of the history, so back does not dial again.
-                if (url.indexOf("tel:") < 0) history.add(url);
+                if (url.indexOf("tel:") < 0) {
+                    history.add(url);
+                }
                 return handleUrl(url);
             }
 
@@ -307,8 +309,9 @@ public class BaseWebActivity extends BaseActivity {
             }
 
             Uri.Builder builder = Uri.parse(url2).buildUpon();
-            for (Map.Entry<String, String> param : params.entrySet())
+            for (Map.Entry<String, String> param : params.entrySet()) {
                 builder.appendQueryParameter(param.getKey(), param.getValue());
+            }
             String surl = builder.build().toString();
             Logger.d("Base Url = %s ", surl);
             webView.loadUrl(surl, RequestHeaders.getCommonHeaders());

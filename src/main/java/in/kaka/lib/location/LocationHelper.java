@@ -13,7 +13,7 @@ import in.kaka.lib.BaseApplication;
 
 /**
  * Follows the device's location through Android's LocationManager, on every enabled provider,
- * while started, and keeps the latest fix.
+ * while started.
  */
 public class LocationHelper implements LocationListener {
 
@@ -21,8 +21,6 @@ public class LocationHelper implements LocationListener {
     private static final float MIN_DISTANCE_M = 100f;
 
     private static LocationHelper instance;
-
-    private Location lastLocation;
 
     public static synchronized LocationHelper getInstance() {
         if (instance == null) {
@@ -42,10 +40,6 @@ public class LocationHelper implements LocationListener {
         LocationManager manager = getLocationManager();
         try {
             for (String provider : manager.getProviders(true)) {
-                Location known = manager.getLastKnownLocation(provider);
-                if (known != null && (lastLocation == null || known.getTime() > lastLocation.getTime())) {
-                    lastLocation = known;
-                }
                 manager.requestLocationUpdates(provider, MIN_TIME_MS, MIN_DISTANCE_M, this, Looper.getMainLooper());
             }
         } catch (SecurityException e) {
@@ -57,16 +51,8 @@ public class LocationHelper implements LocationListener {
         getLocationManager().removeUpdates(this);
     }
 
-    /**
-     * The latest fix, or null before the first one.
-     */
-    public Location getLastLocation() {
-        return lastLocation;
-    }
-
     @Override
     public void onLocationChanged(Location location) {
-        lastLocation = location;
     }
 
     @Override

@@ -153,6 +153,7 @@ public class ChannelDetailFragment extends AbsBindModelFragment
             viewPagerIndicator.setViewPager(viewPager, 0);
 
             setTitle(channelInfo.getTitle());
+            channelType = channelInfo.getCategory();
             updateImageType();
         } else {
             // 拉取渠道详情
