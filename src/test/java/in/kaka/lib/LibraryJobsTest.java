@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -194,6 +196,10 @@ public class LibraryJobsTest {
         WebViewClient client = shadow.getWebViewClient();
         client.shouldOverrideUrlLoading(web, "http://www.help.example/M/Page2");
         assertTrue(shadow.getLastLoadedUrl().startsWith("http://www.help.example/M/Page2?"));
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false); // not the main frame
+        client.onReceivedError(web, image, null);
+        assertTrue(shadow.getLastLoadedUrl().startsWith("http://www.help.example/M/Page2?"));
         client.shouldOverrideUrlLoading(web, "tel:4001234567");
         Intent dial = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL + " tel:4001234567", dial.getAction() + " " + dial.getDataString());
@@ -207,6 +213,16 @@ public class LibraryJobsTest {
         assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertTrue(shadow.getLastLoadedUrl().startsWith("http://www.help.example/M/FAQ?"));
         assertNull(shadowOf(screen).getNextStartedActivity());
+
+        // another site gets neither the params nor the location; back returns again to the FAQ
+        client.shouldOverrideUrlLoading(web, "http://other.example/news");
+        assertEquals("http://other.example/news", shadow.getLastLoadedUrl());
+        boolean[] located = new boolean[2];
+        shadow.getWebChromeClient().onGeolocationPermissionsShowPrompt("http://www.help.example/", (o, allow, keep) -> located[0] = allow);
+        shadow.getWebChromeClient().onGeolocationPermissionsShowPrompt("http://other.example/", (o, allow, keep) -> located[1] = allow);
+        assertTrue(located[0] && !located[1]);
+        assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertTrue(shadow.getLastLoadedUrl().startsWith("http://www.help.example/M/FAQ?"));
     }
 
     @Test
@@ -259,7 +275,9 @@ public class LibraryJobsTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ViewPager pager = pager(host, 2);
         RadioButton[] tabs = {new RadioButton(host), new RadioButton(host), new RadioButton(host)};
-        new PlacedTabBar(host, tabs).setupWithViewPager(pager);
+        PlacedTabBar bar = new PlacedTabBar(host, tabs);
+        tabs[2].performClick(); // before the pager is set
+        bar.setupWithViewPager(pager);
         assertTrue(tabs[0].isChecked());
         tabs[1].performClick();
         assertEquals(1, pager.getCurrentItem());
@@ -292,11 +310,14 @@ public class LibraryJobsTest {
         assertEquals(1, right.getAdapter().getCount());
         tap(right, 0);
         assertEquals("浦东", menu.getShowText());
+        menu.setData(Arrays.asList("广州", "深圳"), Arrays.asList(Arrays.asList("天河", "越秀", "海珠"), Arrays.asList("南山")));
+        assertEquals(3, right.getAdapter().getCount());
+        tap(right, 1);
 
         menu.setItems(Arrays.asList("不限", "本周"));
         assertEquals(View.GONE, right.getVisibility());
         tap(left, 1);
-        assertEquals(Arrays.asList("1/0 浦东", "1/-1 本周"), picked);
+        assertEquals(Arrays.asList("1/0 浦东", "0/1 越秀", "1/-1 本周"), picked);
     }
 
     /** Lets the main looper run until the condition holds (at most 10 s: answers are real HTTP). */

@@ -30,6 +30,7 @@ import java.util.List;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import in.kaka.lib.activities.FragmentControlActivity;
 import in.kaka.lib.models.ActivityBannerInfo;
+import in.kaka.lib.views.widget.infiniteviewpager.InfinitePagerAdapter;
 import in.kaka.photopicker.PhotoPickerActivity;
 import me.belnoza.heidian.activities.ChannelDetailActivity;
 import me.belnoza.heidian.activities.HomeActivity;
@@ -73,6 +74,9 @@ public class ChannelJobsTest {
         // opened by id alone: the channel comes from /Channel/ChannelDetails
         assertTrue(channel instanceof ChannelDetailActivity);
         assertTrue(AppDriver.texts(channel).containsAll(List.of("晒照片", "最新", "最热")));
+
+        ((ActivityBannerFragment) bannerOf(home)).setBanners(List.of(new ActivityBannerInfo(), new ActivityBannerInfo()));
+        assertEquals(2, ((InfinitePagerAdapter) banner.getAdapter()).getRealCount());
     }
 
     @Test
@@ -321,9 +325,11 @@ public class ChannelJobsTest {
         return directory(home).getChildFragmentManager().findFragmentByTag(ActivityBannerFragment.TAG);
     }
 
+    /** The channel's pager pages, which the channel screen holds as its own. */
     private static List<ChannelTopicListFragment> pages(FragmentActivity channel) {
         List<ChannelTopicListFragment> out = new ArrayList<>();
-        for (Fragment f : channel.getSupportFragmentManager().getFragments()) {
+        Fragment screen = channel.getSupportFragmentManager().findFragmentById(R.id.fragmentControlLayout);
+        for (Fragment f : screen.getChildFragmentManager().getFragments()) {
             if (f instanceof ChannelTopicListFragment) {
                 out.add((ChannelTopicListFragment) f);
             }

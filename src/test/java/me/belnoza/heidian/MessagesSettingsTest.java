@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+import in.kaka.lib.account.UserManager;
 import in.kaka.lib.activities.BaseWebActivity;
 import in.kaka.lib.activities.FragmentControlActivity;
 import in.kaka.lib.models.AppInfo;
@@ -83,6 +84,31 @@ public class MessagesSettingsTest {
         List<String> fresh = rowTexts(messages);
         assertEquals(List.of("回复我的", "小雨 回复了你的帖子"), fresh.subList(0, 2));
         assertEquals(first.subList(1, first.size() - 1), fresh.subList(2, fresh.size()));
+    }
+
+    @Test
+    public void aFurtherPageTellsTheListJustItsNewRows() {
+        AppDriver.server();
+        String other = AppDriver.post("/User/SignIn", "phone=13800000002&code=" + smsCode("13800000002")).getString("token");
+        AppDriver.signIn("13700000077"); // a new user, whose topic gets a page of replies and two more
+        String postsId = AppDriver.post("/Posts/AddPosts", "channelId=17&content=问一下&token=" + UserManager.getToken()).getString("postsId");
+        for (int i = 0; i < 12; i++) {
+            AppDriver.post("/Reply/AddReply", "token=" + other + "&postsId=" + postsId + "&content=" + i + "&quote=0");
+        }
+        Activity messages = openFromProfile(R.id.titlebar_left);
+        AppDriver.run(2000);
+        int before = rowTexts(messages).size();
+        int[] told = {0};
+        layOut(messages).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told[0] += count;
+            }
+        });
+        fragment(messages, MessageListFragment.class).onBGARefreshLayoutBeginLoadingMore(
+                (BGARefreshLayout) messages.findViewById(R.id.rl_recyclerview_refresh));
+        AppDriver.run(1500);
+        assertEquals(rowTexts(messages).size() - before, told[0]);
     }
 
     @Test

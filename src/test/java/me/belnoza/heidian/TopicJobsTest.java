@@ -296,6 +296,11 @@ public class TopicJobsTest {
         assertEquals("帖子不存在或已删除", ShadowToast.getTextOfLatestToast());
         assertEquals(MultiStateView.ViewState.ERROR,
                 ((MultiStateView) detail.findViewById(R.id.multiStateView)).getViewState());
+        int toasts = ShadowToast.shownToastCount();
+        ((EditText) detail.findViewById(R.id.editReply)).setText("在吗");
+        detail.findViewById(R.id.sendAction).performClick(); // no topic came: the reply goes by its id
+        AppDriver.run(1500);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
 
         String postsId = newTopic("还在");
         detail = detail(postsId);

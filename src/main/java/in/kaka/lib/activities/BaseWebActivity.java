@@ -57,6 +57,9 @@ public class BaseWebActivity extends BaseActivity {
     private LinkedList<String> history = new LinkedList<String>();
     private String lastUrl;
     private Map<String, String> params = null;
+    /** The host of the page this screen was opened with; only its pages get the common params and the bridge. */
+    private String trustedHost;
+    private volatile boolean pageTrusted;
     private final String assetIndexUrl = "file:///android_asset/www/index.html";
 
     private WebChromeClient chromeClient = new WebChromeClient() {
@@ -87,7 +90,7 @@ public class BaseWebActivity extends BaseActivity {
         public void onGeolocationPermissionsShowPrompt(
                 String origin,
                 GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, TextUtils.equals(Uri.parse(origin).getHost(), trustedHost), false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -132,17 +135,18 @@ public class BaseWebActivity extends BaseActivity {
             url = "http://" + url;
         }
         Logger.d(" Base mUrl = %s", url);
-        showNavigationBar = getIntent().getBooleanExtra("extra_navigationbar", false);
+        showNavigationBar = intent.getBooleanExtra("extra_navigationbar", false);
         showNavigationBar = false;
         if (!showNavigationBar && webViewControl != null) {
             webViewControl.setVisibility(View.GONE);
         }
         // 请求参数
-        params = (Map<String, String>) getIntent().getSerializableExtra("extra_params");
+        params = (Map<String, String>) intent.getSerializableExtra("extra_params");
 
         if (TextUtils.isEmpty(url)) {
             url = "http://v1.api.belnoza.me";
         }
+        trustedHost = Uri.parse(url).getHost();
         history.add(url);
         handleUrl(url);
     }
@@ -175,7 +179,9 @@ public class BaseWebActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // A tel: link opens the dialer and stays out of the history, so back does not dial again.
-                if (url.indexOf("tel:") < 0) {
+                // A followed link clears lastUrl, so back can return to a page it went back to before.
+                if (!url.startsWith("tel:")) {
+                    lastUrl = null;
                     history.add(url);
                 }
                 return handleUrl(url);
@@ -215,7 +221,9 @@ public class BaseWebActivity extends BaseActivity {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 Logger.d(" onReceivedError = %s", error);
-                loadErrorPage();
+                if (request.isForMainFrame()) {
+                    loadErrorPage();
+                }
             }
 
             private void loadErrorPage() {
@@ -293,12 +301,15 @@ public class BaseWebActivity extends BaseActivity {
     }
 
     public boolean handleUrl(String url2) {
-        if (url2.indexOf("tel:") >= 0) {
+        if (url2.startsWith("tel:")) {
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url2));
             startActivity(intent);
-        } else if (url2.startsWith("file:")) {
+        } else if (url2.startsWith("file:") || !TextUtils.equals(Uri.parse(url2).getHost(), trustedHost)) {
+            // Pages of other hosts load without the common params and headers, and without the bridge.
+            pageTrusted = false;
             webView.loadUrl(url2);
         } else {
+            pageTrusted = true;
             Map<String, String> params = RequestParams.newInstance();
 
             params.putAll(RequestHeaders.getParams());
@@ -371,6 +382,9 @@ public class BaseWebActivity extends BaseActivity {
 
     @JavascriptInterface
     public void couponSelected(double actuallyAmount, String couponID, String couponTxt) {
+        if (!pageTrusted) {
+            return;
+        }
         Logger.d("actuallyAmount ＝ %s, %s %s", actuallyAmount, couponID, couponTxt);
         CouponInfo couponInfo = new CouponInfo();
         couponInfo.setCouponId(couponID);
@@ -390,6 +404,9 @@ public class BaseWebActivity extends BaseActivity {
 
     @JavascriptInterface
     public void bridgeCanShare(boolean canShare) {
+        if (!pageTrusted) {
+            return;
+        }
         if (canShare) {
             showRightCtv();
         } else {
@@ -404,6 +421,9 @@ public class BaseWebActivity extends BaseActivity {
 
     @JavascriptInterface
     public void bridgeDoShare(String title, String link, String imgUrl) {
+        if (!pageTrusted) {
+            return;
+        }
         ShareContentInfo contentInfo = new ShareContentInfo();
         contentInfo.setTitle(title);
         try {

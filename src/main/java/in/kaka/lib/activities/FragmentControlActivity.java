@@ -102,6 +102,7 @@ public class FragmentControlActivity extends BaseActivity {
         try {
             fragment = (AbstractFragment) Fragment.instantiate(getApplicationContext(), fragmentClassName);
         } catch (Exception e) {
+            Logger.e(e, "cannot create fragment %s", fragmentClassName);
         }
         return fragment;
     }

@@ -58,10 +58,9 @@ public class SplashActivity extends Activity {
   private boolean isFirstLaunchOrUpdated() {
     boolean launched = PrefsUtils.getBoolean("key_launched", false);
     // The stored version defaults to the current one, so a missing key counts as not updated.
-    // Versions are compared as strings, character by character; "1.2" against "1.3" counts as
-    // updated.
+    // Any other stored version counts as updated; "1.9" against "1.10" does too.
     boolean isUpdated =
-        PrefsUtils.getString("key_versionName", DeviceUtils.getVersionName(getApplicationContext())).compareTo(DeviceUtils.getVersionName(getApplicationContext())) < 0;
+        !PrefsUtils.getString("key_versionName", DeviceUtils.getVersionName(getApplicationContext())).equals(DeviceUtils.getVersionName(getApplicationContext()));
     return !launched || isUpdated;
   }
 

@@ -20,7 +20,7 @@ public class WithdrawRecordInfo extends BaseInfo {
 	 */
 	public final static int STATUS_PENDING = 0;
 	public final static int STATUS_FAILED = 2;
-	public final static int STATUS_SUCCESS = STATUS_FAILED;
+	public final static int STATUS_SUCCESS = 1;
 
 	public void setBankAccount(String bankAccount) {
 		this.bankAccount = bankAccount;

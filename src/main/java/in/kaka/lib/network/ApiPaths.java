@@ -31,6 +31,6 @@ public class ApiPaths {
      * The system property "api.base.url", when set, replaces the default server.
      */
     public static String buildUrl(String path) {
-        return System.getProperty("api.base.url", "http://v1.api.service.example") + path;
+        return System.getProperty("api.base.url", "https://v1.api.service.example") + path;
     }
 }

@@ -8,12 +8,11 @@ import com.android.volley.toolbox.Volley;
 
 import in.kaka.lib.BaseApplication;
 
-import java.lang.ref.WeakReference;
-
 public class RequestQueueManager {
 
     private static RequestQueue requestQueue;
-    private static WeakReference<RequestQueue> weakRequestQueue;
+    /** The second queue, made on the first addWeak and kept, so its dispatcher threads are made once. */
+    private static RequestQueue weakRequestQueue;
 
     public static void init(Context context) {
         requestQueue = Volley.newRequestQueue(context);
@@ -32,10 +31,10 @@ public class RequestQueueManager {
     }
 
     public static void addWeak(Request<?> request) {
-        if (weakRequestQueue == null || (weakRequestQueue.get() == null)) {
-            weakRequestQueue = new WeakReference<>(Volley.newRequestQueue(BaseApplication.getInstance()));
+        if (weakRequestQueue == null) {
+            weakRequestQueue = Volley.newRequestQueue(BaseApplication.getInstance());
         }
 
-        weakRequestQueue.get().add(request);
+        weakRequestQueue.add(request);
     }
 }

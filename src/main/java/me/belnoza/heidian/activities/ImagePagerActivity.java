@@ -130,6 +130,12 @@ public class ImagePagerActivity extends SimpleBaseActivity {
                             photoView.setImageDrawable(gifDrawable);
                             gifDrawable.start();
                         }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable drawable) {
+                            super.onLoadFailed(e, drawable);
+                            loadingPb.setVisibility(View.GONE);
+                        }
                     });
                 } else {
                     Glide.with(context).load(imageUrl).into(new SimpleTarget<GlideDrawable>() {

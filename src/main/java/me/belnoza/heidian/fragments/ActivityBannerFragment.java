@@ -114,8 +114,8 @@ public class ActivityBannerFragment extends AbsLoadStateFragment {
     }
 
     /**
-     * Does nothing until findViews has set viewPager. The adapter is built once from the list held
-     * at that moment; later binds only notify it.
+     * Does nothing until findViews has set viewPager. The adapter is built once; later binds hand it
+     * the list held now and notify it.
      */
     private void tryBindModel() {
         if (viewPager != null) {
@@ -130,6 +130,7 @@ public class ActivityBannerFragment extends AbsLoadStateFragment {
                 CircleIndicator indicator = findViewById(R.id.indicator_circle);
                 indicator.setViewPager(viewPager);
             }else{
+                pagerAdapter.setBanners(banners);
                 pagerAdapter.notifyDataSetChanged();
             }
         }

@@ -130,6 +130,10 @@ public class MessageListFragment extends AbsMultiTypePageIndexListFragment<Messa
             }
 
             public void handleMessageList(MessageListInfo messageListInfo) {
+                // A response without data counts as no sections.
+                if (messageListInfo.getData() == null) {
+                    messageListInfo.setData(new ArrayList<MessageListInfo.MessageGroupInfo>());
+                }
                 // A refresh replaces the sections; a further page adds its sections after the
                 // ones already shown, as its messages are added after theirs.
                 if (append && MessageListFragment.this.messageListInfo != null) {

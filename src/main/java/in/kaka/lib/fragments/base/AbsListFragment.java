@@ -145,7 +145,7 @@ public abstract class AbsListFragment<T> extends AbsRefreshFragment {
             onLoadMore();
             return true;
         }
-        return true;
+        return false;
     }
 
 

@@ -16,6 +16,10 @@ public class SingleChoiceDialogFragment extends DialogFragment{
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
+    // The host activity hears the choice when it implements the listener.
+    if (activity instanceof DialogInterface.OnClickListener) {
+      listener = (DialogInterface.OnClickListener) activity;
+    }
   }
 
   @Override

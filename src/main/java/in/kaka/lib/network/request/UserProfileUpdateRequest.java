@@ -181,7 +181,9 @@ public class UserProfileUpdateRequest extends ParseListRequest<BaseInfo> {
         public UserProfileUpdateRequest build() {
             UserProfileUpdateRequest request = new UserProfileUpdateRequest(listener, nickname, birthday,
                     school,city,profile, gender, headShowUrl);
-            listener.setRequest(request);
+            if (listener != null) {
+                listener.setRequest(request);
+            }
             return request;
         }
     }

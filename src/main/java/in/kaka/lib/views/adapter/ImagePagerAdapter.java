@@ -18,6 +18,11 @@ public class ImagePagerAdapter extends InfinitePagerAdapter {
     private Context context;
     private List<String> imageUrls;
 
+    public ImagePagerAdapter(Context context, List<String> imageUrls) {
+        this.context = context;
+        this.imageUrls = imageUrls;
+    }
+
     @Override
     public int getRealCount() {
         // This counts the distinct images. A null list counts as zero.

@@ -313,7 +313,8 @@ public class AppNavTitleBar extends RelativeLayout implements View.OnClickListen
 	 */
 	public void setLeftDrawable(Drawable drawable) {
 		// setCompoundDrawables draws nothing without bounds, so the intrinsic size is set first.
-		drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+		if (drawable != null)
+			drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 		leftView.setCompoundDrawables(drawable, null, null, null);
 		updateLeftVisibility();
 	}

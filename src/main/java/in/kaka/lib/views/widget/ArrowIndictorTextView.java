@@ -74,7 +74,7 @@ public class ArrowIndictorTextView extends TextView {
 		
 		// Example: width 100, no padding, arrow 12 gives x = 44. The arrow's base sits on the
 		// bottom edge and its apex points up into the view.
-		int x = (getWidth() - getPaddingLeft() - getPaddingRight() - arrowWidth) / 2;
+		int x = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight() - arrowWidth) / 2;
 		canvas.translate(x, getHeight());
 		
 		canvas.drawPath(arrowPath, arrowPaint);

@@ -88,7 +88,7 @@ public class MultiStateView extends FrameLayout {
                     this.viewState = ViewState.CONTENT;
                     break;
                 case 1:
-                    this.viewState = ViewState.EMPTY;
+                    this.viewState = ViewState.ERROR;
                     break;
                 case 2:
                     this.viewState = ViewState.EMPTY;

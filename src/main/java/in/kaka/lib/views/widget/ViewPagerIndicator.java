@@ -52,8 +52,8 @@ public class ViewPagerIndicator extends LinearLayout {
         hasPadding = a.getBoolean(R.styleable.ViewPagerIndicator_has_padding, false);
         unselectedColor = a.getColor(R.styleable.ViewPagerIndicator_unselected_color, getResources().getColor(R.color.txt_color_grey));
 
-        // Negative counts fall back to the default of 4.
-        if (visibleTabCount < 0) {
+        // Zero or negative counts fall back to the default of 4.
+        if (visibleTabCount <= 0) {
             visibleTabCount = defaultVisibleTabCount;
         }
         a.recycle();

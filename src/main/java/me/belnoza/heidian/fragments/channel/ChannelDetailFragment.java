@@ -148,7 +148,7 @@ public class ChannelDetailFragment extends AbsBindModelFragment
                 viewPagerIndicator.setVisibility(View.VISIBLE);
             }
             viewPager.setAdapter(new ChannelListPagerAdapter(topicId,
-                    this.channelInfo.showHot(), getFragmentManager()));
+                    this.channelInfo.showHot(), getChildFragmentManager()));
             // Must follow setAdapter so the indicator sees the pager's pages.
             viewPagerIndicator.setViewPager(viewPager, 0);
 
@@ -242,6 +242,7 @@ public class ChannelDetailFragment extends AbsBindModelFragment
                 // Only the attachment is dropped; typed text is kept.
                 photoPath = null;
                 previewLayout.setVisibility(View.GONE);
+                updateImageType();
                 break;
         }
     }

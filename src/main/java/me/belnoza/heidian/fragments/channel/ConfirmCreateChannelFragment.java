@@ -140,6 +140,7 @@ public class ConfirmCreateChannelFragment extends AbsRefreshFragment {
                     // Disabled so the user cannot tick a box; the checked state comes only from
                     // isMeet.
                     compoundButton.setEnabled(false);
+                    compoundButton.setVisibility(View.VISIBLE);
                 } else {
                     conditionLayout.getChildAt(i).setVisibility(View.GONE);
                 }
@@ -160,6 +161,7 @@ public class ConfirmCreateChannelFragment extends AbsRefreshFragment {
                 compoundButton.setText(conditions.get(i).getTxt());
                 compoundButton.setChecked(conditions.get(i).isMeet());
                 compoundButton.setEnabled(false);
+                compoundButton.setVisibility(View.VISIBLE);
             }
         }
         showContent();

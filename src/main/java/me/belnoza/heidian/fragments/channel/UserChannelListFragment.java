@@ -176,9 +176,10 @@ public class UserChannelListFragment extends AbsPageIndexListFragment<ChannelInf
     }
 
     public void onEventMainThread(CommonEvent event) {
-        // Event type 1 reloads only when a user is logged in; userId keeps whatever value it
-        // already had.
+        // Event type 1 reloads only when a user is logged in; an invalid userId, held while logged
+        // out, becomes the signed-in user's id.
         if (event.getEventType() == 1 && UserManager.isLoggedIn()) {
+            if (!IdValidator.isValidId(userId)) userId = UserManager.getUserId();
             beginRefreshing();
         }
     }

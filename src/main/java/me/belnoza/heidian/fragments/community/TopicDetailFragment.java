@@ -208,7 +208,7 @@ public class TopicDetailFragment extends AbsPageIdListFragment<TopicReplyItemInf
                     }
                     break;
                 case R.id.imgReply:
-                case R.id.txtReply:
+                case R.id.txtReplyCount:
                     // Tapping reply drops any quoted reply and resets the hint to the topic.
                     checkEmptyState();
                     break;
@@ -356,7 +356,7 @@ public class TopicDetailFragment extends AbsPageIdListFragment<TopicReplyItemInf
     }
 
     private void sendTopicReply() {
-        RequestQueueManager.add(new AddReplyRequest(ViewUtils.getText(replyEdit), topicInfo.getPostsId(), new BaseResponseListener<BaseInfo>(BaseInfo.class) {
+        RequestQueueManager.add(new AddReplyRequest(ViewUtils.getText(replyEdit), postsId, new BaseResponseListener<BaseInfo>(BaseInfo.class) {
             @Override
             public void onItemLoaded(BaseInfo info) {
                 replyEdit.setText("");
@@ -370,7 +370,7 @@ public class TopicDetailFragment extends AbsPageIdListFragment<TopicReplyItemInf
 
     private void sendQuoteReply(int quoteReplyId) {
         com.orhanobut.logger.Logger.d("mQuoteReplyId = %d", quoteReplyId);
-        RequestQueueManager.add(new AddReplyRequest(ViewUtils.getText(replyEdit), topicInfo.getPostsId(), quoteReplyId, new BaseResponseListener<BaseInfo>(BaseInfo.class) {
+        RequestQueueManager.add(new AddReplyRequest(ViewUtils.getText(replyEdit), postsId, quoteReplyId, new BaseResponseListener<BaseInfo>(BaseInfo.class) {
             @Override
             public void onItemLoaded(BaseInfo info) {
                 replyEdit.setText("");

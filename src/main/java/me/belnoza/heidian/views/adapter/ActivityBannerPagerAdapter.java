@@ -28,6 +28,10 @@ public class ActivityBannerPagerAdapter extends InfinitePagerAdapter {
         this.banners = banners;
     }
 
+    public void setBanners(List<ActivityBannerInfo> banners) {
+        this.banners = banners;
+    }
+
 
     @Override
     public int getRealCount() {

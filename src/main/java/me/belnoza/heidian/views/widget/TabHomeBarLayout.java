@@ -65,9 +65,10 @@ public class TabHomeBarLayout extends LinearLayout implements ViewPager.OnPageCh
                                 listener.onTabCellClick(TabHomeBarLayout.this, pos);
                             }
 
-                            // Tabs at or past the adapter's page count only notify the listener.
+                            // Tabs at or past the adapter's page count, or any tab before a pager
+                            // is set, only notify the listener.
                             // They change neither the checked state nor the page.
-                            if (pos < viewPager.getAdapter().getCount()) {
+                            if (viewPager != null && pos < viewPager.getAdapter().getCount()) {
                                 for (int i = 0; i < tabButtons.size(); i++) {
                                     if (i != pos) {
                                         tabButtons.get(i).setChecked(false);

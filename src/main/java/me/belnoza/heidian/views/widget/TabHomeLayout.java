@@ -72,9 +72,10 @@ public class TabHomeLayout extends RelativeLayout implements ViewPager.OnPageCha
                                 listener.onTabCellClick(TabHomeLayout.this, pos);
                             }
 
-                            // Tabs at or past the page count only notify the listener. Checked
-                            // state and the current page are left unchanged.
-                            if (pos < viewPager.getAdapter().getCount()) {
+                            // Tabs at or past the page count, or before a pager is set, only
+                            // notify the listener. Checked state and the current page are left
+                            // unchanged.
+                            if (viewPager != null && pos < viewPager.getAdapter().getCount()) {
                                 for (int i = 0; i < tabButtons.size(); i++) {
                                     if (i != pos) {
                                         tabButtons.get(i).setChecked(false);

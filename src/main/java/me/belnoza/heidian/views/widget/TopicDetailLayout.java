@@ -147,7 +147,7 @@ public class TopicDetailLayout extends LinearLayout implements View.OnClickListe
                 layoutImageGrid(topicInfo);
             }
             TopicInfo.ImageInfo mainImageInfo = topicInfo.getImages().get(0);
-            gifProgressView.setVisibility(mainImageInfo.isGif() ? VISIBLE : GONE);
+            gifProgressView.setVisibility(isOnlyOneImage && mainImageInfo.isGif() ? VISIBLE : GONE);
         }
 
         refreshSupportView();

@@ -119,7 +119,7 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter implements ItemLis
 
     public void recycleViewHolder(BaseViewHolder baseViewHolder) {
         super.onViewRecycled(baseViewHolder);
-        baseViewHolder.onShow();
+        baseViewHolder.onRecycle();
     }
 
     @Override
@@ -129,12 +129,12 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter implements ItemLis
 
     public void attachViewHolder(BaseViewHolder baseViewHolder) {
         super.onViewAttachedToWindow(baseViewHolder);
-        baseViewHolder.onHide();
+        baseViewHolder.onShow();
     }
 
     public void detachViewHolder(BaseViewHolder baseViewHolder) {
         super.onViewDetachedFromWindow(baseViewHolder);
-        baseViewHolder.onRecycle();
+        baseViewHolder.onHide();
     }
 
     @Override

@@ -76,21 +76,24 @@ public abstract class SectionHeaderAdapter extends RecyclerView.Adapter<Recycler
 			@Override
 			public void onItemRangeInserted(int positionStart, int itemCount) {
 				hasItems = SectionHeaderAdapter.this.baseAdapter.getItemCount() > 0;
-				// Read before refreshIfChanged, because a rebuild calls buildSections and may
-				// change the section count.
-				int oldSectionItemCount = getSectionCount();
+				// Read from the index before refreshIfChanged rebuilds it: getSectionCount may
+				// already count the new sections, while the old headers are the old rows less the
+				// old items.
+				int oldTotalCount = totalCount;
+				int oldSectionItemCount = oldTotalCount - cachedItemCount;
 				refreshIfChanged();
-				int delta = getSectionCount() + itemCount - oldSectionItemCount;
 				SectionHeaderAdapter.this.notifyItemRangeInserted(
-						oldSectionItemCount + positionStart, itemCount + delta);
+						oldSectionItemCount + positionStart, totalCount - oldTotalCount);
 			}
 
 			@Override
 			public void onItemRangeRemoved(int positionStart, int itemCount) {
 				hasItems = SectionHeaderAdapter.this.baseAdapter.getItemCount() > 0;
-				// Uses the old totalCount, so it must run before refreshIfChanged resets it.
+				// Uses the old totalCount, so it must run before refreshIfChanged resets it; the rows
+				// left are then inserted again.
 				notifyItemRangeRemoved(0, totalCount);
 				refreshIfChanged();
+				notifyItemRangeInserted(0, totalCount);
 			}
 
 		});

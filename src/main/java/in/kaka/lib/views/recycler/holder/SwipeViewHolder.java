@@ -47,6 +47,9 @@ public abstract class SwipeViewHolder<T> extends BaseViewHolder<T> {
 	
 	public void closeSwipe() {
 		
+		if (swipeListener == null) {
+			return;
+		}
 		if (getItemView() != null) {
 			
 			// Posting runs the close on the UI thread after the current event dispatch has

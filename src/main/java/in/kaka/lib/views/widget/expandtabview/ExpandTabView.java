@@ -1,6 +1,5 @@
 package in.kaka.lib.views.widget.expandtabview;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -80,11 +79,8 @@ public class ExpandTabView extends LinearLayout implements
 	 */
 	private void initView(Context context) {
 		this.context = context;
-		// The context must be an Activity, or this cast throws ClassCastException.
-		screenWidth = ((Activity) this.context).getWindowManager()
-				.getDefaultDisplay().getWidth();
-		screenHeight = ((Activity) this.context).getWindowManager()
-				.getDefaultDisplay().getHeight();
+		screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+		screenHeight = context.getResources().getDisplayMetrics().heightPixels;
 		setOrientation(HORIZONTAL);
 	}
 

@@ -88,6 +88,10 @@ public class ViewMiddle extends LinearLayout implements Refreshable {
 	public void setData(List<String> items, List<List<String>> groupItems) {
 		// 左侧兼容传group和非group
 		leftList.clear();
+		// New data starts again at the first group and item, with no cached choices.
+		leftPosition = rightPosition = 0;
+		cachePosition.clear();
+		rightList.clear();
 		if (items != null) {
 			leftList.addAll(items);
 		}
@@ -121,7 +125,7 @@ public class ViewMiddle extends LinearLayout implements Refreshable {
 	 */
 	private void setupLeftAdapter() {
 		// Adapters are built only on the first setData. Later calls refill leftList and rightList
-		// in place and reuse the same adapters.
+		// in place, reuse the same adapters and notify them.
 		if (leftAdapter == null) {
 			leftAdapter = new ExpandChooseAdapter(getContext(), leftList,
 					getGroupBackgroundResId(), R.drawable.expand_item_selector);
@@ -150,6 +154,9 @@ public class ViewMiddle extends LinearLayout implements Refreshable {
 							}
 						}
 					});
+		} else {
+			leftAdapter.setSelectedIndex(leftPosition);
+			leftAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -184,8 +191,8 @@ public class ViewMiddle extends LinearLayout implements Refreshable {
 						}
 					});
 		} else {
-			// On later setData calls the right list is refilled only when empty. showText is taken
-			// from rightPosition only if that index is in range.
+			// setData empties the right list, so later calls refill it here. showText is taken from
+			// rightPosition only if that index is in range.
 			if (rightList.isEmpty()) {
 				updateRightItems();
 				if (rightPosition < rightList.size()) {
