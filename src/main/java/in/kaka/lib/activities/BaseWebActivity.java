@@ -90,7 +90,7 @@ public class BaseWebActivity extends BaseActivity {
         public void onGeolocationPermissionsShowPrompt(
                 String origin,
                 GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, TextUtils.equals(Uri.parse(origin).getHost(), trustedHost), false);
+            callback.invoke(origin, isTrustedHost(origin), false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -277,6 +277,10 @@ public class BaseWebActivity extends BaseActivity {
         return history.size() > 0 && history.getLast().startsWith(assetIndexUrl);
     }
 
+    private boolean isTrustedHost(String url) {
+        return TextUtils.equals(Uri.parse(url).getHost(), trustedHost);
+    }
+
     private boolean hasWebViewControl() {
         return webViewControl != null;
     }
@@ -304,7 +308,7 @@ public class BaseWebActivity extends BaseActivity {
         if (url2.startsWith("tel:")) {
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url2));
             startActivity(intent);
-        } else if (url2.startsWith("file:") || !TextUtils.equals(Uri.parse(url2).getHost(), trustedHost)) {
+        } else if (url2.startsWith("file:") || !isTrustedHost(url2)) {
             // Pages of other hosts load without the common params and headers, and without the bridge.
             pageTrusted = false;
             webView.loadUrl(url2);
