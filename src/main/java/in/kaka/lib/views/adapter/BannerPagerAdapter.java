@@ -33,9 +33,9 @@ public class BannerPagerAdapter extends PagerAdapter implements View.OnClickList
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page object is the inflated view itself, as returned by instantiateItem.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
@@ -43,11 +43,11 @@ public class BannerPagerAdapter extends PagerAdapter implements View.OnClickList
         // With no parent given, the root's layout_ attributes in banner_item are not applied; the
         // view gets the container's defaults.
         View view = LayoutInflater.from(context).inflate(R.layout.banner_item, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
+        ImageView imageView = view.findViewById(R.id.imageView);
         View bannerLayout = view.findViewById(R.id.bannerLayout);
         // The position is stored as a tag so the one shared click listener can tell which banner
         // was tapped.
-        bannerLayout.setTag(Integer.valueOf(position));
+        bannerLayout.setTag(position);
         bannerLayout.setOnClickListener(this);
         container.addView(view);
 

@@ -30,14 +30,14 @@ public class ExpandChooseAdapter extends BaseAdapter {
     private OnItemSelectedListener onItemSelectedListener;
     private float textSize;
 
-    public ExpandChooseAdapter(Context context, List<String> items, int selectedDrawable,
-            int normalDrawable) {
+    public ExpandChooseAdapter(Context context, List<String> items, int selectedDrawableRes,
+            int normalDrawableRes) {
         this.context = context;
         this.items = items;
         // A single selected drawable instance is shared by whichever row is selected. The normal
         // background is fetched again for every unselected row in getView.
-        this.selectedDrawable = this.context.getResources().getDrawable(selectedDrawable);
-        this.normalDrawableRes = normalDrawable;
+        this.selectedDrawable = this.context.getResources().getDrawable(selectedDrawableRes);
+        this.normalDrawableRes = normalDrawableRes;
 
         createClickListener();
     }
@@ -49,7 +49,7 @@ public class ExpandChooseAdapter extends BaseAdapter {
             public void onClick(View v) {
 
                 // The tag holds the row position, set in getView on every bind.
-                selectedPosition = ((Integer) v.getTag()).intValue();
+                selectedPosition = (Integer) v.getTag();
                 // selectPosition refreshes every row, so the previous selection loses its
                 // background.
                 selectPosition(selectedPosition);
@@ -124,7 +124,7 @@ public class ExpandChooseAdapter extends BaseAdapter {
 
         // The tag and background are reset on every bind because convertView may carry another
         // row's state.
-        textView.setTag(Integer.valueOf(position));
+        textView.setTag(position);
         textView.setText(getItemText(position));
         if (selectedPosition == position) {
             ViewUtils.setBackgroundCompat(textView, selectedDrawable);

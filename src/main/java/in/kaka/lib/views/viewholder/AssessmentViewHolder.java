@@ -15,7 +15,7 @@ public class AssessmentViewHolder extends BaseViewHolder<AssessmentInfo> {
 
 	public AssessmentViewHolder(View itemView) {
 		super(itemView);
-		com.orhanobut.logger.Logger.d("", new Object[0]);
+		com.orhanobut.logger.Logger.d("");
 	}
 
 	@Override

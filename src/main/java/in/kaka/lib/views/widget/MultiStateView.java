@@ -399,20 +399,20 @@ public class MultiStateView extends FrameLayout {
      */
     public void setLoadingContent(String message) {
         ViewGroup viewGroup = (ViewGroup) getViewForState(ViewState.LOADING);
-        TextView txt = (TextView) viewGroup.findViewById(R.id.txtLoading);
+        TextView txt = viewGroup.findViewById(R.id.txtLoading);
         txt.setText(message);
     }
 
     public void setEmptyContent(String message) {
         ViewGroup viewGroup = (ViewGroup) getViewForState(ViewState.EMPTY);
         // The empty view is searched for the same txtLoading id as the loading view.
-        TextView txt = (TextView) viewGroup.findViewById(R.id.txtLoading);
+        TextView txt = viewGroup.findViewById(R.id.txtLoading);
         txt.setText(message);
     }
 
     public void setEmptyContentWithIcon(@DrawableRes int drawRes, String message) {
         ViewGroup viewGroup = (ViewGroup) getViewForState(ViewState.EMPTY);
-        TextView txt = (TextView) viewGroup.findViewById(R.id.txtLoading);
+        TextView txt = viewGroup.findViewById(R.id.txtLoading);
         txt.setText(message);
         txt.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.empty_drawable_padding));
         // The drawable goes in the top slot, above the text, separated by the

@@ -172,7 +172,7 @@ public class ViewPagerIndicator extends LinearLayout {
             @Override
             public void onPageSelected(int position) {
                 if (listener != null) {
-                    listener.onPageSelected2(position);
+                    listener.onPageSelected(position);
                 }
                 highlightTab(position);
                 // Selecting one of the first pages resets the strip's scroll to the start.
@@ -185,14 +185,14 @@ public class ViewPagerIndicator extends LinearLayout {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 updateIndicatorOffset(position, positionOffset);
                 if (listener != null) {
-                    listener.onPageScrolled2(position, positionOffset, positionOffsetPixels);
+                    listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 }
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
                 if (listener != null) {
-                    listener.onPageScrollStateChanged2(state);
+                    listener.onPageScrollStateChanged(state);
                 }
             }
         });
@@ -243,10 +243,10 @@ public class ViewPagerIndicator extends LinearLayout {
 
     public interface PageChangeListener {
 
-        void onPageScrolled2(int position, float positionOffset, int positionOffsetPixels);
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void onPageSelected2(int position);
+        void onPageSelected(int position);
 
-        void onPageScrollStateChanged2(int state);
+        void onPageScrollStateChanged(int state);
     }
 }

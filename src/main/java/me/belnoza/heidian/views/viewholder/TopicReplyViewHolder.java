@@ -49,13 +49,13 @@ public class TopicReplyViewHolder extends BaseViewHolder<TopicReplyInfo.TopicRep
         // its content is empty.
         if (data.getQuote() != null && !TextUtils.isEmpty(data.getQuote().getContent())) {
             txtQuote.setVisibility(View.VISIBLE);
-            String quoteText = getResources2().getString(R.string.topic_reply_to_reply_format,
+            String quoteText = getResources().getString(R.string.topic_reply_to_reply_format,
                     data.getQuote().getNickname(), data.getQuote().getContent());
             SpannableString spannableString = new SpannableString(quoteText);
             // Colours everything up to and including the first colon. For example, "Tom: hi" gives
             // length 4, so the span covers "Tom:".
             int length = quoteText.indexOf(":") + 1;
-            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getResources2().getColor(R.color.theme_txt_color));
+            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.theme_txt_color));
             spannableString.setSpan(foregroundColorSpan, 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             txtQuote.setText(spannableString);
         } else {

@@ -20,8 +20,8 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter implements ItemLis
     //Setting
     private boolean notifyEnabled = true;
 
-    public MultiTypeAdapter(int dataCount, Class<? extends BaseViewHolder<? extends T>> layoutClass, List<T> items) {
-        this.items = new ItemList<T>(dataCount, layoutClass, items);
+    public MultiTypeAdapter(int layoutResId, Class<? extends BaseViewHolder<? extends T>> holderClass, List<T> items) {
+        this.items = new ItemList<T>(layoutResId, holderClass, items);
     }
 
     /**
@@ -44,13 +44,13 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter implements ItemLis
         this.itemClickListener = listener;
     }
 
-    public void addAll(Collection<? extends T> keeplist) {
+    public void addAll(Collection<? extends T> newItems) {
         // ItemList returns the size before the add, which is where the new rows start: 10 items
         // plus 5 notifies an insert at 10 of 5.
-        int oldDataCount = items.addAll(keeplist);
+        int oldDataCount = items.addAll(newItems);
 
         if (notifyEnabled)
-            notifyItemRangeInserted(oldDataCount, keeplist.size());
+            notifyItemRangeInserted(oldDataCount, newItems.size());
     }
 
     public void setItems(List<T> items) {
@@ -59,11 +59,11 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter implements ItemLis
         notifyDataSetChanged();
     }
 
-    public void removeItem(int postion) {
-        T t = items.remove(postion);
+    public void removeItem(int position) {
+        T t = items.remove(position);
         // A null result from ItemList means nothing was removed, so no notification is sent.
         if (notifyEnabled && t != null)
-            notifyItemRemoved(postion);
+            notifyItemRemoved(position);
     }
 
     public void clear() {
@@ -153,7 +153,7 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter implements ItemLis
     * like onCreateViewHolder()
     */
     public BaseViewHolder createViewHolderFromView(View itemView, int viewType) {
-        Class<? extends BaseViewHolder> holderClass = getLayoutClass(viewType);
+        Class<? extends BaseViewHolder> holderClass = getHolderClass(viewType);
         BaseViewHolder holder = null;
 
         if (holderClass == null) {//holderClass cannot be null
@@ -171,7 +171,7 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter implements ItemLis
     */
     public View createItemView(ViewGroup parent, int viewType) {
         View itemView = null;
-        int layoutResId = getLayoutType(viewType);
+        int layoutResId = getLayoutResId(viewType);
 
         // 0 is never a valid resource id, so it means no layout was set; ItemList is told and no
         // view is inflated.
@@ -188,11 +188,11 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter implements ItemLis
     /**
      * Every view type gets the same layout and holder class from ItemList; viewType is ignored.
      */
-    public int getLayoutType(int viewType) {
+    public int getLayoutResId(int viewType) {
         return items.getLayoutResId();
     }
 
-    public Class<? extends BaseViewHolder<? extends T>> getLayoutClass(int viewType) {
+    public Class<? extends BaseViewHolder<? extends T>> getHolderClass(int viewType) {
         return items.getHolderClass();
     }
 

@@ -80,10 +80,10 @@ public abstract class SectionHeaderAdapter extends RecyclerView.Adapter<Recycler
 				// already count the new sections, while the old headers are the old rows less the
 				// old items.
 				int oldTotalCount = totalCount;
-				int oldSectionItemCount = oldTotalCount - cachedItemCount;
+				int oldHeaderCount = oldTotalCount - cachedItemCount;
 				refreshIfChanged();
 				SectionHeaderAdapter.this.notifyItemRangeInserted(
-						oldSectionItemCount + positionStart, totalCount - oldTotalCount);
+						oldHeaderCount + positionStart, totalCount - oldTotalCount);
 			}
 
 			@Override
@@ -146,11 +146,11 @@ public abstract class SectionHeaderAdapter extends RecyclerView.Adapter<Recycler
 		} else {
 			baseAdapter.onBindViewHolder(viewHolder, getBasePosition(position));
 			if (viewHolder instanceof SwipeViewHolder) {
-				SwipeViewHolder wxHolder = (SwipeViewHolder) viewHolder;
+				SwipeViewHolder swipeHolder = (SwipeViewHolder) viewHolder;
 				//设置拖拽监听
-				wxHolder.getSwipeLayout().setDelegate(this);
+				swipeHolder.getSwipeLayout().setDelegate(this);
 				//设置点击监听
-				wxHolder.setOnItemClickListener(this);
+				swipeHolder.setOnItemClickListener(this);
 			}
 		}
 	}

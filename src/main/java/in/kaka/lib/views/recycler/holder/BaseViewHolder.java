@@ -93,7 +93,7 @@ implements View.OnClickListener {
 		return finder.getRoot();
 	}
 
-	public Resources getResources2() {
+	public Resources getResources() {
 		
 		return getItemView().getResources();
 	}

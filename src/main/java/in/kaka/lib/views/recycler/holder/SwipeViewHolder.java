@@ -27,7 +27,7 @@ public abstract class SwipeViewHolder<T> extends BaseViewHolder<T> {
 		super(itemView);
 		
 		//find swipe view
-		swipeLayout = (BGASwipeItemLayout) itemView.findViewById(R.id.recyclerview_swipe);
+		swipeLayout = itemView.findViewById(R.id.recyclerview_swipe);
 	}
 
 	@Override

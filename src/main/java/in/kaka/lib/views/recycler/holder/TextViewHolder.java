@@ -10,12 +10,12 @@ public class TextViewHolder extends RecyclerView.ViewHolder {
 	
 	public TextView text, moreText;
 
-	public TextViewHolder(View itemView, int srcId) {
+	public TextViewHolder(View itemView, int textViewId) {
 		super(itemView);
 		
-		text = (TextView) itemView.findViewById(srcId);
+		text = itemView.findViewById(textViewId);
 		// txtMore is found by a fixed id and is null if the layout has no such view.
-		moreText = (TextView) itemView.findViewById(R.id.txtMore);
+		moreText = itemView.findViewById(R.id.txtMore);
 	}
 
 }

@@ -46,9 +46,9 @@ public class ViewMiddle extends LinearLayout implements Refreshable {
 		LayoutInflater mInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mInflater.inflate(R.layout.expand_tab_view, this, true);
-		leftListView = (ListView) findViewById(R.id.listView);
-		rightListView = (ListView) findViewById(R.id.listView2);
-		separateLine = (View) findViewById(R.id.seprateLine);
+		leftListView = findViewById(R.id.listView);
+		rightListView = findViewById(R.id.listView2);
+		separateLine = findViewById(R.id.seprateLine);
 	}
 
 	/**
@@ -230,7 +230,7 @@ public class ViewMiddle extends LinearLayout implements Refreshable {
 		if (leftPosition != -1) {
 			Integer position = cachePosition.get(leftPosition);
 			if (position != null) {
-				rightAdapter.selectPosition(position.intValue());
+				rightAdapter.selectPosition(position);
 				rightListView.setSelection(position);
 			} else {
 				rightAdapter.clearSelection();

@@ -3,6 +3,7 @@ package in.kaka.lib.views.widget.infiniteviewpager;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 
 /**
  * PagerAdapter that recycles its page views through a {@link ViewRecycler}.
@@ -49,7 +50,7 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
 		int viewType = getItemViewType(position);
 		View view = null;
 		// -1 marks a view type that is not recycled
-		if (viewType != -1) {
+		if (viewType != Adapter.IGNORE_ITEM_VIEW_TYPE) {
 			// This may be null when no scrapped view of this type exists.
 			View recycledView = viewRecycler.getScrapView(position, viewType);
 			view = getViewForPosition(position, recycledView, container);
@@ -73,7 +74,7 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
 		// The view type is recomputed from position, so it must match what instantiateItem saw for
 		// that position.
 		int viewType = getItemViewType(position);
-		if (viewType != -1) {
+		if (viewType != Adapter.IGNORE_ITEM_VIEW_TYPE) {
 			viewRecycler.addScrapView(view, position, viewType);
 		}
 	}

@@ -113,7 +113,7 @@ public class ViewRecycler {
 
 		// setAccessibilityDelegate exists from API 14. Clearing it keeps a reused view from
 		// carrying its old delegate.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			scrap.setAccessibilityDelegate(null);
 		}
 	}
@@ -149,7 +149,7 @@ public class ViewRecycler {
 				// The scrap is keyed by the active index i.
 				scrapViews.put(i, victim);
 
-				if (Build.VERSION.SDK_INT >= 14) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					victim.setAccessibilityDelegate(null);
 				}
 			}
