@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class BackgroundPiecesTest {
+public class BackgroundServicesTest {
 
     public static class Flags {
         final List<Boolean> seen = new ArrayList<>();

@@ -73,7 +73,7 @@ public class LibraryJobsTest {
         AppDriver.server();
         String userId = AppDriver.signIn("13800000002");
         FragmentControlActivity screen = host(FeedbackFragment.class, new Bundle());
-        EditText content = (EditText) screen.findViewById(R.id.editContent);
+        EditText content = screen.findViewById(R.id.editContent);
         View submit = screen.findViewById(R.id.btn_submit);
 
         content.setText("   ");
@@ -146,11 +146,11 @@ public class LibraryJobsTest {
         assertEquals("很有帮助", ((TextView) first.findViewById(R.id.txtContent)).getText().toString());
         assertEquals(5f, ((RatingBar) first.findViewById(R.id.ratingBar)).getRating(), 0.01f);
         assertTrue(((TextView) first.findViewById(R.id.txtTime)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2}"));
-        ImageView avatar = (ImageView) first.findViewById(R.id.imageView);
+        ImageView avatar = first.findViewById(R.id.imageView);
         waitFor(() -> avatar.getDrawable() instanceof TransitionDrawable); // the placeholder crossfades to the image
         assertTrue(avatar.getDrawable() instanceof TransitionDrawable);
 
-        BGARefreshLayout refresh = (BGARefreshLayout) screen.findViewById(R.id.rl_recyclerview_refresh);
+        BGARefreshLayout refresh = screen.findViewById(R.id.rl_recyclerview_refresh);
         refresh.beginLoadingMore();
         waitFor(() -> !refresh.isLoadingMore());
         assertEquals(3, list.getAdapter().getItemCount());
@@ -171,8 +171,8 @@ public class LibraryJobsTest {
         RuntimeEnvironment.getApplication().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         Activity screen = AppDriver.startNext();
         assertTrue(screen instanceof EncodeActivity);
-        ImageView code = (ImageView) screen.findViewById(R.id.imgQrcode);
-        ImageView head = (ImageView) screen.findViewById(R.id.imageView);
+        ImageView code = screen.findViewById(R.id.imgQrcode);
+        ImageView head = screen.findViewById(R.id.imageView);
         waitFor(() -> code.getDrawable() != null && head.getDrawable() != null);
         assertTrue(head.getDrawable() != null);
         assertEquals("木木", ((TextView) screen.findViewById(R.id.txtName)).getText().toString());
@@ -256,7 +256,7 @@ public class LibraryJobsTest {
         Bundle args = new Bundle();
         args.putSerializable("extra_banner_list", banners);
         FragmentControlActivity screen = host(BannerFragment.class, args);
-        ViewPager pager = (ViewPager) screen.findViewById(R.id.viewpager);
+        ViewPager pager = screen.findViewById(R.id.viewpager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.indicator_circle).getVisibility());
 
@@ -303,8 +303,8 @@ public class LibraryJobsTest {
         List<String> picked = new ArrayList<>();
         menu.setOnSelectListener((view, left, right, text) -> picked.add(left + "/" + right + " " + text));
         menu.setData(Arrays.asList("北京", "上海"), Arrays.asList(Arrays.asList("海淀", "朝阳"), Arrays.asList("浦东")));
-        ListView left = (ListView) menu.findViewById(R.id.listView);
-        ListView right = (ListView) menu.findViewById(R.id.listView2);
+        ListView left = menu.findViewById(R.id.listView);
+        ListView right = menu.findViewById(R.id.listView2);
         assertEquals(2, right.getAdapter().getCount());
         tap(left, 1);
         assertEquals(1, right.getAdapter().getCount());
@@ -353,7 +353,7 @@ public class LibraryJobsTest {
     }
 
     private static RecyclerView rows(Activity screen) {
-        RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_recyclerview_data);
+        RecyclerView list = screen.findViewById(R.id.rv_recyclerview_data);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

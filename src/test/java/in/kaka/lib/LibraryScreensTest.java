@@ -24,7 +24,7 @@ public class LibraryScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentControlActivity.class);
         intent.putExtra("fragment_extral_name", AboutFragment.class.getName());
         FragmentControlActivity activity = Robolectric.buildActivity(FragmentControlActivity.class, intent).setup().get();
-        TextView version = (TextView) activity.findViewById(R.id.txtVersion);
+        TextView version = activity.findViewById(R.id.txtVersion);
         assertEquals(activity.getString(R.string.setting_version_format, "1.0.0"), version.getText().toString());
     }
 }

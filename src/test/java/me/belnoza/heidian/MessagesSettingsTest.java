@@ -206,7 +206,7 @@ public class MessagesSettingsTest {
             if (stored != null) {
                 AppInfo info = new AppInfo();
                 info.setAndroidVerNum(stored);
-                AppInfo.savedToSharedPrefs(info);
+                AppInfo.saveToSharedPrefs(info);
             }
             Intent intent = new Intent().putExtra("fragment_extral_name", SettingsFragment.class.getName());
             Activity settings = AppDriver.start(FragmentControlActivity.class, intent);

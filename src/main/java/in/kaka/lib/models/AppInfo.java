@@ -110,7 +110,7 @@ public class AppInfo extends BaseInfo{
     }
 
     // 保存到SharedPrefs
-    public static void savedToSharedPrefs(AppInfo appInfo) {
+    public static void saveToSharedPrefs(AppInfo appInfo) {
         // Saving and restoring must use the same "key_appInfo" key.
         PrefsUtils.putObject("key_appInfo", appInfo);
     }

@@ -16,8 +16,8 @@ public class FundRecordInfo extends BaseInfo {
         return date;
     }
 
-    public void setDate(String createDate) {
-        this.date = createDate;
+    public void setDate(String date) {
+        this.date = date;
     }
 
     public List<FundRecordItem> getList() {

@@ -116,10 +116,10 @@ public class RegionInfo extends BaseInfo {
       if(children != null) {
         for (RegionInfo child : children) {
           List<String> subList = new ArrayList<>();
-          List<RegionInfo> children1 = child.getChildren();
-          if (children1 != null) {
-            for(RegionInfo child1 : children1) {
-              subList.add(child1.getName());
+          List<RegionInfo> grandchildren = child.getChildren();
+          if (grandchildren != null) {
+            for(RegionInfo grandchild : grandchildren) {
+              subList.add(grandchild.getName());
             }
           }
           streets.add(subList);

@@ -38,19 +38,18 @@ public class WorkPlanInfo extends BaseInfo implements Comparable<WorkPlanInfo> {
 	}
 
 	/**
-	 * Compares against the literal 3, the same value as UserProfileInfo.SCHEME_3 and
-	 * WorkPlanListInfo.isScheme3Planned.
+	 * The same test as WorkPlanListInfo.isScheme3Planned.
 	 */
 	public boolean isScheme3() {
-		return 3 == scheme;
+		return UserProfileInfo.SCHEME_3 == scheme;
 	}
 
 	/**
-	 * Only CAN_BOOK and BOOKED count. Because status defaults to 0, which is STAUTS_CAN_BOOK, a
+	 * Only CAN_BOOK and BOOKED count. Because status defaults to 0, which is STATUS_CAN_BOOK, a
 	 * fresh item counts as planned.
 	 */
 	public boolean isPlaned() {
-		return (status == STAUTS_CAN_BOOK || status == STAUTS_BOOKED);
+		return (status == STATUS_CAN_BOOK || status == STATUS_BOOKED);
 	}
 
 	public boolean isSelected() {
@@ -119,10 +118,10 @@ public class WorkPlanInfo extends BaseInfo implements Comparable<WorkPlanInfo> {
 	 * These are non-final statics, so reassigning one changes what isPlaned and WorkPlanListInfo's
 	 * checks match.
 	 */
-	public static int STAUTS_CAN_BOOK = 0;
-	public static int STAUTS_NOT_PLAN = 1;
-	public static int STAUTS_BOOKED = 2;
-	public static int STAUTS_EXPIRED = 3;
+	public static int STATUS_CAN_BOOK = 0;
+	public static int STATUS_NOT_PLAN = 1;
+	public static int STATUS_BOOKED = 2;
+	public static int STATUS_EXPIRED = 3;
 	private int numberOfPeople;
 	private TagInfo tag;
 

@@ -56,7 +56,7 @@ public class WorkPlanListInfo extends BaseInfo {
 	 * scheme2Data.
 	 */
 	public boolean isScheme3Planned() {
-		return scheme == 3;
+		return scheme == UserProfileInfo.SCHEME_3;
 	}
 
 	public void setScheme(int scheme) {
@@ -102,10 +102,10 @@ public class WorkPlanListInfo extends BaseInfo {
 	}
 
 	/**
-	 * Uses the same scheme == 3 test as isScheme3Planned.
+	 * Uses the same scheme test as isScheme3Planned.
 	 */
 	public boolean hasBookedItem() {
-		return hasBookedItem(scheme == 3);
+		return hasBookedItem(scheme == UserProfileInfo.SCHEME_3);
 	}
 
 	/**
@@ -116,8 +116,8 @@ public class WorkPlanListInfo extends BaseInfo {
 		List<WorkPlanInfo> data = getSchemeData(isScheme3);
 		boolean result = false;
 		for (int i = 0; i < data.size(); i++) {
-			if (data.get(i).getStatus() == WorkPlanInfo.STAUTS_BOOKED
-					|| data.get(i).getStatus() == WorkPlanInfo.STAUTS_CAN_BOOK) {
+			if (data.get(i).getStatus() == WorkPlanInfo.STATUS_BOOKED
+					|| data.get(i).getStatus() == WorkPlanInfo.STATUS_CAN_BOOK) {
 				result = true;
 				break;
 			}
@@ -126,14 +126,14 @@ public class WorkPlanListInfo extends BaseInfo {
 	}
 
 	/**
-	 * The chosen list must be non-null. Only STAUTS_BOOKED matches; CAN_BOOK items do not count
+	 * The chosen list must be non-null. Only STATUS_BOOKED matches; CAN_BOOK items do not count
 	 * here.
 	 */
 	public boolean hasBookedItem(boolean isScheme3) {
 		List<WorkPlanInfo> data = getSchemeData(isScheme3);
 		boolean result = false;
 		for (int i = 0; i < data.size(); i++) {
-			if (data.get(i).getStatus() == WorkPlanInfo.STAUTS_BOOKED) {
+			if (data.get(i).getStatus() == WorkPlanInfo.STATUS_BOOKED) {
 				result = true;
 				break;
 			}

@@ -26,15 +26,15 @@ public abstract class BaseResponseListener<T extends BaseInfo> extends DefaultEr
         Logger.d("response = %s", (object == null ? " null " : object.toString()));
 
         if (object == null) {
-            onErrorResponse((VolleyError) null);
+            onErrorResponse(null);
         } else {
 
-            BaseInfo info = JSONObject.parseObject(object.toString(), modelClass);
+            T info = JSONObject.parseObject(object.toString(), modelClass);
 
             if (isError(object)) {
                 handleInfo(info);
             } else {
-                onItemLoaded((T) info);
+                onItemLoaded(info);
             }
 
             Logger.d("T class = %s , model = %s", modelClass.getSimpleName(), info);

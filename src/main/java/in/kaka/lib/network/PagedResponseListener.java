@@ -19,12 +19,11 @@ public abstract class PagedResponseListener<T extends BaseInfo> extends BaseResp
     public void onResponse(JSONObject object) {
         Logger.d((object == null ? "response is null" : "response = " + object.toString()));
         if (object != null) {
-            String bodyResponse = object.toString();
             if (isError(object)) {
-                handleInfo(JSONObject.parseObject(bodyResponse, BaseInfo.class));
+                handleInfo(JSONObject.parseObject(object.toString(), BaseInfo.class));
             } else if (object.containsKey("data")) {
-                String dataIS = object.getString("data");
-                List<T> model = JSONObject.parseArray(dataIS, modelClass);
+                String data = object.getString("data");
+                List<T> model = JSONObject.parseArray(data, modelClass);
                 Logger.d("T class = %s , model = %s", modelClass.getSimpleName(), model);
                 int total = object.getIntValue("total");
                 if (object.containsKey("end")) {

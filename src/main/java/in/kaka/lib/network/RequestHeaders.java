@@ -26,7 +26,7 @@ public class RequestHeaders {
 
     public static Map<String, String> getParams() {
         String userId = commonParams.get("userId");
-        if (TextUtils.isEmpty(userId) || userId.toString().equals("0")) {
+        if (TextUtils.isEmpty(userId) || userId.equals("0")) {
             synchronized (RequestHeaders.class) {
                 commonParams.put("userId", UserManager.getUserId());
             }
@@ -52,7 +52,7 @@ public class RequestHeaders {
             commonParams.put("network", ConnectivityUtils.getNetworkType(BaseApplication.getInstance()));
             if (!TextUtils.isEmpty(Build.MODEL)) {
                 try {
-                    commonParams.put("platform", URLEncoder.encode("" + Build.MODEL, "UTF-8"));
+                    commonParams.put("platform", URLEncoder.encode(Build.MODEL, "UTF-8"));
                 } catch (Exception e) {
                     Logger.t(logTag).e(logTag, "", e);
                 }

@@ -42,15 +42,7 @@ public class DeviceUtils {
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String deviceId = telephonyManager.getDeviceId();
-
-            StringBuilder deviceIdBuilder = new StringBuilder();
-
-            deviceIdBuilder.append("").append(TextUtils.isEmpty(deviceId) || deviceId.contains("unknown") ? "aid" + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID) : deviceId);
-
-            deviceId = deviceIdBuilder.toString();
-            deviceId = URLEncoder.encode(deviceId, "UTF-8");
-
-            return deviceId;
+            return URLEncoder.encode(TextUtils.isEmpty(deviceId) || deviceId.contains("unknown") ? "aid" + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID) : deviceId, "UTF-8");
         } catch (Exception ex) {
             Logger.t("SysUtils").e(ex, "");
             return "";
@@ -87,14 +79,14 @@ public class DeviceUtils {
      * Hash of the first signing certificate. Any failure returns 0.
      */
     public static int getSignatureHash(Context context) {
-        int sn = 0;
+        int signatureHash = 0;
         try {
-            sn = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures[0].hashCode();
-        } catch (Exception e1) {
-            e1.printStackTrace();
+            signatureHash = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures[0].hashCode();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
-        return sn;
+        return signatureHash;
     }
 
     /**
@@ -102,17 +94,17 @@ public class DeviceUtils {
      * inputs always give the same id. A null part is appended as the text "null".
      */
     private static String generateUuid() {
-        TelephonyManager TelephonyMgr = (TelephonyManager) BaseApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
-        String DEVICE_ID = TelephonyMgr.getDeviceId();
-        String SIM_ID = TelephonyMgr.getSimSerialNumber();
-        String ANDROID_ID = Settings.Secure.getString(BaseApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
+        TelephonyManager telephonyManager = (TelephonyManager) BaseApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
+        String deviceId = telephonyManager.getDeviceId();
+        String simSerialNumber = telephonyManager.getSimSerialNumber();
+        String androidId = Settings.Secure.getString(BaseApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
 
 
         StringBuilder deviceUuidBuilder = new StringBuilder();
 
-        deviceUuidBuilder.append(DEVICE_ID);
-        deviceUuidBuilder.append(SIM_ID);
-        deviceUuidBuilder.append(ANDROID_ID);
+        deviceUuidBuilder.append(deviceId);
+        deviceUuidBuilder.append(simSerialNumber);
+        deviceUuidBuilder.append(androidId);
 
         try {
             UUID deviceUuid = UUID.nameUUIDFromBytes(deviceUuidBuilder.toString().getBytes("utf8"));

@@ -20,16 +20,16 @@ public class ViewUtils {
      * Returns trimmed text, so whitespace-only input counts as empty and adds nothing to the
      * length.
      */
-    public static String getText(TextView ev) {
-        return ev.getText().toString().trim();
+    public static String getText(TextView textView) {
+        return textView.getText().toString().trim();
     }
 
-    public static boolean isEmpty(TextView ev) {
-        return TextUtils.isEmpty(getText(ev));
+    public static boolean isEmpty(TextView textView) {
+        return TextUtils.isEmpty(getText(textView));
     }
 
-    public static int getLength(TextView ev) {
-        return getText(ev).length();
+    public static int getLength(TextView textView) {
+        return getText(textView).length();
     }
 
     /**
@@ -83,16 +83,16 @@ public class ViewUtils {
 
             @Override
             public void afterTextChanged(final Editable editable) {
-                boolean bAllFilled = true;
+                boolean allFilled = true;
                 for (EditText editText : editTexts) {
                     String editTextString = editText.getText().toString().trim();
                     if (TextUtils.isEmpty(editTextString)) {
-                        bAllFilled = false;
+                        allFilled = false;
                         break;
                     }
                 }
 
-                if (bAllFilled) {
+                if (allFilled) {
                     setButtonEnabled(true, button);
                 } else {
                     setButtonEnabled(false, button);

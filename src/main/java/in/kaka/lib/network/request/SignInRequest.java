@@ -20,7 +20,7 @@ public class SignInRequest extends ParseListRequest<UserSignInfo> {
     private String phone;
     private String code;
 
-    public SignInRequest(String userName, String password, final BaseResponseListener<UserSignInfo> listener) {
+    public SignInRequest(String phone, String code, final BaseResponseListener<UserSignInfo> listener) {
 
         super(ApiPaths.signInPath, new BaseResponseListener(UserSignInfo.class) {
             @Override
@@ -49,8 +49,8 @@ public class SignInRequest extends ParseListRequest<UserSignInfo> {
             }
         });
 
-        this.phone = userName;
-        this.code = password;
+        this.phone = phone;
+        this.code = code;
     }
 
     @Override
