@@ -78,12 +78,12 @@ public class BaseWebActivity extends BaseActivity {
 
 
         @Override
-        public void onReceivedTitle(WebView view, String t) {
-            if (TextUtils.isEmpty(title) && !TextUtils.isEmpty(t)) {
-                BaseWebActivity.this.setHeaderTitle(t);
+        public void onReceivedTitle(WebView view, String receivedTitle) {
+            if (TextUtils.isEmpty(title) && !TextUtils.isEmpty(receivedTitle)) {
+                BaseWebActivity.this.setHeaderTitle(receivedTitle);
             }
 
-            super.onReceivedTitle(view, t);
+            super.onReceivedTitle(view, receivedTitle);
         }
 
         @Override
@@ -152,12 +152,12 @@ public class BaseWebActivity extends BaseActivity {
     }
 
     private void initViews() {
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         if (webView == null) {
             throw new RuntimeException("You must provide the WebView with Id : 'webview'");
         }
-        progressBar = (ProgressBar) findViewById(R.id.myProgress);
-        webViewControl = (WebViewControl) findViewById(R.id.webcontrol);
+        progressBar = findViewById(R.id.myProgress);
+        webViewControl = findViewById(R.id.webcontrol);
         if (hasWebViewControl()) {
             webViewControl.setWebView(webView);
             webViewControl.setWebViewControlCallback(new WebViewControl.BackInterceptor() {
@@ -258,7 +258,7 @@ public class BaseWebActivity extends BaseActivity {
                         String className = list.get(0).activityInfo.name;
                         Intent intent = new Intent();
                         intent.setComponent(new ComponentName(packageName, className));
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri uri = Uri.parse(url);
                         intent.setData(uri);
                         startActivity(intent);
@@ -304,14 +304,14 @@ public class BaseWebActivity extends BaseActivity {
         }
     }
 
-    public boolean handleUrl(String url2) {
-        if (url2.startsWith("tel:")) {
-            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url2));
+    public boolean handleUrl(String pageUrl) {
+        if (pageUrl.startsWith("tel:")) {
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(pageUrl));
             startActivity(intent);
-        } else if (url2.startsWith("file:") || !isTrustedHost(url2)) {
+        } else if (pageUrl.startsWith("file:") || !isTrustedHost(pageUrl)) {
             // Pages of other hosts load without the common params and headers, and without the bridge.
             pageTrusted = false;
-            webView.loadUrl(url2);
+            webView.loadUrl(pageUrl);
         } else {
             pageTrusted = true;
             Map<String, String> params = RequestParams.newInstance();
@@ -323,13 +323,13 @@ public class BaseWebActivity extends BaseActivity {
                 params.putAll(this.params);
             }
 
-            Uri.Builder builder = Uri.parse(url2).buildUpon();
+            Uri.Builder builder = Uri.parse(pageUrl).buildUpon();
             for (Map.Entry<String, String> param : params.entrySet()) {
                 builder.appendQueryParameter(param.getKey(), param.getValue());
             }
-            String surl = builder.build().toString();
-            Logger.d("Base Url = %s ", surl);
-            webView.loadUrl(surl, RequestHeaders.getCommonHeaders());
+            String urlWithParams = builder.build().toString();
+            Logger.d("Base Url = %s ", urlWithParams);
+            webView.loadUrl(urlWithParams, RequestHeaders.getCommonHeaders());
         }
         return true;
     }
@@ -338,10 +338,10 @@ public class BaseWebActivity extends BaseActivity {
         if (history.size() > 0) {
             history.removeLast();
             if (history.size() > 0) {
-                String url2 = history.getLast();
-                if (!url2.equals(lastUrl)) {
-                    lastUrl = url2;
-                    handleUrl(url2);
+                String previousUrl = history.getLast();
+                if (!previousUrl.equals(lastUrl)) {
+                    lastUrl = previousUrl;
+                    handleUrl(previousUrl);
 
                     return true;
                 } else {

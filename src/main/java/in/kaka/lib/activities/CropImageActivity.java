@@ -39,8 +39,8 @@ public class CropImageActivity extends BaseActivity {
             if (thumbFolderFile.listFiles().length <= 30) {
                 return;
             }
-            File[] array = thumbFolderFile.listFiles();
-            for (File item : array) {
+            File[] thumbFiles = thumbFolderFile.listFiles();
+            for (File item : thumbFiles) {
                 item.delete();
             }
         }
@@ -110,7 +110,7 @@ public class CropImageActivity extends BaseActivity {
 
     @Override
     protected void findViews() {
-        cropView = (CropImageView) findViewById(R.id.cropImageView);
+        cropView = findViewById(R.id.cropImageView);
     }
 
     @Override

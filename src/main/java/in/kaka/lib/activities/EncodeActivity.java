@@ -84,7 +84,7 @@ public final class EncodeActivity extends BaseActivity {
     private void encodeData() {
         showLoadDialog();
         String data = getIntent().getStringExtra("ENCODE_DATA");
-        QrCodeRequest qrcodeReq = new QrCodeRequest(data, new BaseResponseListener(CommonInfo.class) {
+        RequestQueueManager.add(new QrCodeRequest(data, new BaseResponseListener(CommonInfo.class) {
 
             @Override
             public void onItemLoaded(BaseInfo baseInfo) {
@@ -92,9 +92,9 @@ public final class EncodeActivity extends BaseActivity {
             }
 
 
-            public void handleCommonInfo(CommonInfo baseInfo) {
+            public void handleCommonInfo(CommonInfo commonInfo) {
                 dismissLoadDialog();
-                showQrCode(baseInfo.getData());
+                showQrCode(commonInfo.getData());
             }
 
             @Override
@@ -102,8 +102,7 @@ public final class EncodeActivity extends BaseActivity {
                 super.handleInfo(baseInfo);
                 dismissLoadDialog();
             }
-        });
-        RequestQueueManager.add(qrcodeReq);
+        }));
     }
 
     private void showQrCode(String data) {
@@ -127,17 +126,17 @@ public final class EncodeActivity extends BaseActivity {
                 encoder = null;
                 return;
             }
-            ImageView imageView = (ImageView) findViewById(R.id.imgQrcode);
+            ImageView imageView = findViewById(R.id.imgQrcode);
             imageView.setImageBitmap(bitmap);
 
 
-            TextView nameView = (TextView) findViewById(R.id.txtName);
-            ImageView imgProfile = (ImageView) findViewById(R.id.imageView);
+            TextView nameView = findViewById(R.id.txtName);
+            ImageView imgProfile = findViewById(R.id.imageView);
 
             nameView.setText(getIntent().getStringExtra("extra_title"));
             Glide.with(BaseApplication.getInstance()).load(getIntent().getStringExtra("extra_url")).into(imgProfile);
 
-            ImageView imgWater = (ImageView) findViewById(R.id.imgWater);
+            ImageView imgWater = findViewById(R.id.imgWater);
             Glide.with(BaseApplication.getInstance()).load(getIntent().getStringExtra("extra_url")).into(imgWater);
         } catch (WriterException e) {
             Log.w(TAG, "Could not encode barcode", e);

@@ -22,8 +22,8 @@ public class FragmentControlActivity extends BaseActivity {
     private AbstractFragment.OnNavigateListener navigateListener = new AbstractFragment.OnNavigateListener() {
 
         @Override
-        public void onNavigate(Class<? extends AbstractFragment> clazz, Bundle bundle, boolean self) {
-            showFragment(instantiateFragment(clazz.getName()), bundle, self);
+        public void onNavigate(Class<? extends AbstractFragment> clazz, Bundle bundle, boolean add) {
+            showFragment(instantiateFragment(clazz.getName()), bundle, add);
         }
     };
 
@@ -31,9 +31,7 @@ public class FragmentControlActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_control_main);
-        AbstractFragment newFragment = createFragment(getIntent(), true);
-
-        showFragment(newFragment, getIntent().getExtras(), false);
+        showFragment(createFragment(getIntent(), true), getIntent().getExtras(), false);
     }
 
     private void showFragment(AbstractFragment fragment, Bundle args, boolean add) {
@@ -71,8 +69,7 @@ public class FragmentControlActivity extends BaseActivity {
         if (fragment instanceof AbstractFragment) {
             ((AbstractFragment) fragment).handleIntent(intent);
         }
-        AbstractFragment newFragment = createFragment(intent, false);
-        showFragment(newFragment, intent.getExtras(), false);
+        showFragment(createFragment(intent, false), intent.getExtras(), false);
     }
 
     @Override

@@ -22,9 +22,9 @@ public class SelectGendarActivity extends BaseActivity implements View.OnClickLi
 
     // Default true: with no extra, male is preselected. setContentView already ran findViews, so
     // both buttons are bound here.
-    final boolean is_male = getIntent().getBooleanExtra("extra_male", true);
+    final boolean isMale = getIntent().getBooleanExtra("extra_male", true);
 
-    if (is_male) {
+    if (isMale) {
       maleButton.setChecked(true);
     } else {
       femaleButton.setChecked(true);
@@ -33,10 +33,10 @@ public class SelectGendarActivity extends BaseActivity implements View.OnClickLi
 
   @Override protected void findViews() {
     super.findViews();
-    maleButton = (CompoundButton) findViewById(R.id.maleButton);
+    maleButton = findViewById(R.id.maleButton);
     maleButton.setOnClickListener(this);
 
-    femaleButton = (CompoundButton) findViewById(R.id.femaleButton);
+    femaleButton = findViewById(R.id.femaleButton);
     femaleButton.setOnClickListener(this);
   }
 

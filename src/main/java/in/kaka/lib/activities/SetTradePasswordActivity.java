@@ -38,8 +38,8 @@ public class SetTradePasswordActivity extends BaseActivity {
   @Override protected void findViews() {
     super.findViews();
 
-    passwordEdit = (EditText) findViewById(R.id.editPsw);
-    confirmPasswordEdit = (EditText) findViewById(R.id.editConfirmNewPsw);
+    passwordEdit = findViewById(R.id.editPsw);
+    confirmPasswordEdit = findViewById(R.id.editConfirmNewPsw);
     // Ties the submit button's enabled state to the two password fields.
     ViewUtils.enableWhenFilled(findViewById(R.id.btn_submit), passwordEdit, confirmPasswordEdit);
   }
@@ -82,7 +82,7 @@ public class SetTradePasswordActivity extends BaseActivity {
     showLoadDialog();
     RequestQueueManager.add(new ParseListRequest<BaseInfo>(ApiPaths.setTradePasswordPath, new BaseResponseListener<BaseInfo>(BaseInfo.class) {
 
-      @Override public void onItemLoaded(BaseInfo regResponse) {
+      @Override public void onItemLoaded(BaseInfo response) {
         dismissLoadDialog();
         UserInfo userInfo = UserManager.getUserInfo();
         UserManager.saveUserInfo(userInfo);
@@ -98,8 +98,8 @@ public class SetTradePasswordActivity extends BaseActivity {
         finish();
       }
 
-      @Override public void handleInfo(BaseInfo regResponse) {
-        super.handleInfo(regResponse);
+      @Override public void handleInfo(BaseInfo response) {
+        super.handleInfo(response);
         dismissLoadDialog();
       }
     }) {

@@ -28,10 +28,10 @@ public class SplashActivity extends Activity {
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     setContentView(R.layout.splash_main);
 
-    viewPager = (ViewPager) findViewById(R.id.home_viewpage);
-    final View welecomeBackground = findViewById(R.id.image_welecome_bg);
+    viewPager = findViewById(R.id.home_viewpage);
+    final View welcomeBackground = findViewById(R.id.image_welecome_bg);
 
-    versionText = (TextView) findViewById(R.id.txtVersion);
+    versionText = findViewById(R.id.txtVersion);
     String versionName = DeviceUtils.getVersionName(BaseApplication.getInstance());
     if (!TextUtils.isEmpty(versionName)) {
       versionText.setText(getString(R.string.version_format, versionName));
@@ -43,7 +43,7 @@ public class SplashActivity extends Activity {
     // version. Otherwise a timed splash runs and ends in navigateNext().
     if (isFirstLaunchOrUpdated()) {
       viewPager.setVisibility(View.VISIBLE);
-      welecomeBackground.setVisibility(View.GONE);
+      welcomeBackground.setVisibility(View.GONE);
       versionText.setVisibility(View.GONE);
       onFirstLaunch();
     } else {

@@ -22,7 +22,7 @@ public class AboutFragment extends AbsLoadStateFragment {
 
     @Override
     protected void findViews() {
-        versionView = (TextView) findViewById(R.id.txtVersion);
+        versionView = findViewById(R.id.txtVersion);
     }
 
     /**

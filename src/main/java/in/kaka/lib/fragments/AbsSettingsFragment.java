@@ -31,7 +31,7 @@ public abstract class AbsSettingsFragment extends AbsLoadDialogStateFragment {
 
     @Override
     protected void findViews() {
-        serverVersionView = (TextView) findViewById(R.id.txtServerVersion);
+        serverVersionView = findViewById(R.id.txtServerVersion);
         // Runs after serverVersionView is assigned, since it writes into that view.
         showServerVersion();
     }
@@ -96,20 +96,20 @@ public abstract class AbsSettingsFragment extends AbsLoadDialogStateFragment {
     @Override
     public void onClick(View v) {
 
-        int i = v.getId();
-        if (R.id.checkUpdateRLayout == i) {
+        int id = v.getId();
+        if (R.id.checkUpdateRLayout == id) {
             checkUpdate();
 
-        } else if (R.id.helpRLayout == i) {
+        } else if (R.id.helpRLayout == id) {
             openHelp();
 
-        } else if (R.id.contactLayout == i) {
+        } else if (R.id.contactLayout == id) {
             openAbout();
 
-        } else if (R.id.feedbackLayout == i) {
+        } else if (R.id.feedbackLayout == id) {
             openFeedback();
 
-        } else if (R.id.loginOutLayout == i) {
+        } else if (R.id.loginOutLayout == id) {
 
             new AlertDialog.Builder(getActivity())
                     .setMessage("确定退出?")

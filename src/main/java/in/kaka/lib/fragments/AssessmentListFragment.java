@@ -44,7 +44,7 @@ public class AssessmentListFragment extends AbsPageIndexListFragment<AssessmentI
     @Override
     protected void onBindFallback() {
         super.onBindFallback();
-        showEmptyOrContent(false);
+        loadPage(false);
     }
 
     @Override
@@ -54,29 +54,29 @@ public class AssessmentListFragment extends AbsPageIndexListFragment<AssessmentI
 
     @Override
     protected void onRefreshData() {
-        showEmptyOrContent(false);
+        loadPage(false);
     }
 
     @Override
     protected void onLoadMore() {
-        showEmptyOrContent(true);
+        loadPage(true);
     }
 
     /**
      * Requests the page at getPageIndex() as of this call. For load-more, the page is appended
-     * only if it is non-empty; for the first load and refresh, it is appended regardless. On error
+     * only if it is non-empty; for the first load and refresh, it replaces the list regardless. On error
      * the base handler runs first, then the error state is shown.
      */
-    private void showEmptyOrContent(final boolean isMoreData) {
+    private void loadPage(final boolean loadMore) {
         showLoading();
         RequestQueueManager.add(new AssessmentsRequest(teacherId, getPageIndex(), new PagedResponseListener<AssessmentInfo>(AssessmentInfo.class) {
             @Override
             public void onListLoaded(List<AssessmentInfo> items, int totalRecordCount, int pageNo) {
                 showContent();
-                if (isMoreData) {
+                if (loadMore) {
                     appendPageIfNotEmpty(items);
                 } else {
-                    appendPage(items);
+                    replacePage(items);
                 }
             }
 

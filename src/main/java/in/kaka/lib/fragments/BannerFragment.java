@@ -38,7 +38,7 @@ public class BannerFragment extends AbstractFragment {
     protected void findViews() {
         closeButton = findViewById(R.id.imageClose);
         divider = findViewById(R.id.predefine_divider1);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         setupBanners();
     }
 
@@ -56,7 +56,7 @@ public class BannerFragment extends AbstractFragment {
 
     private void setupBanners() {
         viewPager.setAdapter(new BannerPagerAdapter(getActivity(), banners));
-        CircleIndicator indicator = (CircleIndicator) findViewById(R.id.indicator_circle);
+        CircleIndicator indicator = findViewById(R.id.indicator_circle);
         // The indicator is attached only for two or more banners; with one banner it is hidden.
         if (banners.size() > 1) {
             indicator.setViewPager(viewPager);

@@ -33,7 +33,7 @@ public class FeedbackFragment extends AbsLoadDialogStateFragment {
 
     @Override
     protected void findViews() {
-        contentInput = (EditText) findViewById(R.id.editContent);
+        contentInput = findViewById(R.id.editContent);
         submitButton = findViewById(R.id.btn_submit);
         // The submit button starts disabled and enables only once the content is non-blank.
         ViewUtils.enableWhenFilled(submitButton, contentInput);
@@ -60,14 +60,14 @@ public class FeedbackFragment extends AbsLoadDialogStateFragment {
 
 
     private boolean validate() {
-        boolean bSuccess = true;
+        boolean valid = true;
         String content = ViewUtils.getText(contentInput);
         if (TextUtils.isEmpty(content)) {
             ToastUtils.show("内容不能为空");
-            bSuccess = false;
-            return bSuccess;
+            valid = false;
+            return valid;
         }
-        return bSuccess;
+        return valid;
     }
 
     /**

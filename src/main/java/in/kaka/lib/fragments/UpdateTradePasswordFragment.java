@@ -42,9 +42,9 @@ public class UpdateTradePasswordFragment extends AbsLoadStateFragment {
     @Override
     protected void findViews() {
         super.findViews();
-        oldPasswordEdit = findViewById2(R.id.editOldPsw);
-        newPasswordEdit = findViewById2(R.id.editNewPsw);
-        confirmPasswordEdit = findViewById2(R.id.editConfirmNewPsw);
+        oldPasswordEdit = findView(R.id.editOldPsw);
+        newPasswordEdit = findView(R.id.editNewPsw);
+        confirmPasswordEdit = findView(R.id.editConfirmNewPsw);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class UpdateTradePasswordFragment extends AbsLoadStateFragment {
         bindClick(R.id.btn_submit);
         // Runs after findViews, so the three fields are already set when the button's enabled
         // state is tied to them.
-        ViewUtils.enableWhenFilled((View) findViewById2(R.id.btn_submit), oldPasswordEdit, newPasswordEdit, confirmPasswordEdit);
+        ViewUtils.enableWhenFilled(findView(R.id.btn_submit), oldPasswordEdit, newPasswordEdit, confirmPasswordEdit);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class MessageListFragment extends AbsMultiTypePageIndexListFragment<Messa
     protected void onBindFallback() {
         super.onBindFallback();
         // The first load replaces content instead of appending.
-        showEmptyOrContent(false);
+        loadPage(false);
     }
 
     @Override
@@ -75,12 +75,12 @@ public class MessageListFragment extends AbsMultiTypePageIndexListFragment<Messa
 
     @Override
     protected void onLoadMore() {
-        showEmptyOrContent(true);
+        loadPage(true);
     }
 
     @Override
     protected void onRefreshData() {
-        showEmptyOrContent(false);
+        loadPage(false);
     }
 
     @Override
@@ -89,21 +89,21 @@ public class MessageListFragment extends AbsMultiTypePageIndexListFragment<Messa
     }
 
     @Override
-    protected int getPageItemType(int pageIndex) {
+    protected int getSectionItemCount(int pageIndex) {
         // Returns the message count of section pageIndex. This requires a loaded messageListInfo,
         // or it throws.
         return messageListInfo.getData().get(pageIndex).getList().size();
     }
 
     @Override
-    protected int initItemClickListener() {
+    protected int getSectionCount() {
         // Returns the section count, or 0 before any load or when the data is null or empty.
         return messageListInfo == null || ListUtils.isNullOrEmpty(messageListInfo.getData()) ? 0 : messageListInfo.getData().size();
     }
 
     @Override
-    protected String getPageTitle(int pageIndex) {
-        // Like getPageItemType, this needs a loaded messageListInfo.
+    protected String getSectionTitle(int pageIndex) {
+        // Like getSectionItemCount, this needs a loaded messageListInfo.
         return messageListInfo.getData().get(pageIndex).getTitle();
     }
 
@@ -121,7 +121,7 @@ public class MessageListFragment extends AbsMultiTypePageIndexListFragment<Messa
     }
 
     //请求消息列表
-    private void showEmptyOrContent(final boolean append) {
+    private void loadPage(final boolean loadMore) {
         showLoading();
         MessageListRequest request = new MessageListRequest(getPageIndex(), new BaseResponseListener(MessageListInfo.class) {
             @Override
@@ -136,17 +136,17 @@ public class MessageListFragment extends AbsMultiTypePageIndexListFragment<Messa
                 }
                 // A refresh replaces the sections; a further page adds its sections after the
                 // ones already shown, as its messages are added after theirs.
-                if (append && MessageListFragment.this.messageListInfo != null) {
+                if (loadMore && MessageListFragment.this.messageListInfo != null) {
                     MessageListFragment.this.messageListInfo.getData().addAll(messageListInfo.getData());
                 } else {
                     MessageListFragment.this.messageListInfo = messageListInfo;
                 }
-                if (append) {
-                    // Appending skips empty pages; a refresh appends whatever arrived, even an
+                if (loadMore) {
+                    // Appending skips empty pages; a refresh replaces the list with whatever arrived, even an
                     // empty page.
                     appendPageIfNotEmpty(flattenMessages(messageListInfo));
                 } else {
-                    appendPage(flattenMessages(messageListInfo));
+                    replacePage(flattenMessages(messageListInfo));
                 }
                 dismissLoadingDialog();
             }

@@ -118,8 +118,8 @@ public class ProfileCenterFragment extends AbsBindModelFragment {
             if (UserManager.isLoggedIn())
                 fetchProfile();
         }else if (!TextUtils.isEmpty(userId)){
-            showTitleBar();
-            setTitleBackground(getResources().getDrawable(R.drawable.btn_back));
+            hideRightView();
+            setLeftDrawable(getResources().getDrawable(R.drawable.btn_back));
             fetchProfile();
         }
     }
@@ -130,7 +130,7 @@ public class ProfileCenterFragment extends AbsBindModelFragment {
         // the screen for other users. Both branches return true.
         if (isCurrentUser()){
             if (UserManager.isLoggedIn())
-                startActivity2(MessageListActivity.class);
+                openActivity(MessageListActivity.class);
             else
                 ActivityNavigator.openLogin("source_retail_stack");
         }else{

@@ -69,7 +69,7 @@ public final class BaseActivityHelper {
 
     // A root view given at creation is kept; otherwise the window's decor view is searched.
     rootView = rootView != null ? rootView : activity.getWindow().getDecorView();
-    titleBar = (AppNavTitleBar) rootView.findViewById(R.id.appNavTitleBar);
+    titleBar = rootView.findViewById(R.id.appNavTitleBar);
 
     if (titleBar != null) {
       titleBar.setTitleBarListener(titleBarListener);
@@ -114,9 +114,9 @@ public final class BaseActivityHelper {
     }
   }
 
-  public void setLeftDrawable(Drawable resId) {
+  public void setLeftDrawable(Drawable drawable) {
     if (titleBar != null) {
-      titleBar.setLeftDrawable(resId);
+      titleBar.setLeftDrawable(drawable);
     }
   }
 

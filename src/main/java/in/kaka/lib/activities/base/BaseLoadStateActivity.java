@@ -22,7 +22,7 @@ public class BaseLoadStateActivity extends BaseActivity {
    * error view. Loading has no retry.
    */
   private void setupStateViews() {
-    multiStateView = (MultiStateView) findViewById(R.id.multiStateView);
+    multiStateView = findViewById(R.id.multiStateView);
 
     if (multiStateView != null) {
       if (multiStateView.getViewForState(MultiStateView.ViewState.EMPTY) == null) {

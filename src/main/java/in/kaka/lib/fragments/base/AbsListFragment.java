@@ -24,7 +24,7 @@ import java.util.List;
 public abstract class AbsListFragment<T> extends AbsRefreshFragment {
     /**
      * Backing list read by isBindSuccessful, the empty check and showLoadingMessageIfEmpty.
-     * updateData replaces its contents in place.
+     * replaceData replaces its contents in place.
      */
     protected List<T> dataList = new ArrayList<>();
     private MultiTypeAdapter<T> adapter;
@@ -32,15 +32,15 @@ public abstract class AbsListFragment<T> extends AbsRefreshFragment {
     private RecyclerView recyclerView;
     /**
      * Set at the start of findViews, before super.findViews, because the base classes already call
-     * findViewById2 and the override below throws until this is true.
+     * findView and the override below throws until this is true.
      */
     private boolean viewsFound = false;
 
     //获取指定配置Adapter
     protected abstract MultiTypeAdapter<T> createAdapter();
 
-    //获取每页的大小
-    protected abstract int getPageSize();
+    //获取当前页
+    protected abstract int getCurrentPage();
 
     //加载第1页的数据
     protected abstract void loadFirstPage();
@@ -51,14 +51,14 @@ public abstract class AbsListFragment<T> extends AbsRefreshFragment {
         viewsFound = true;
         super.findViews();
 
-        recyclerView = findViewById2(R.id.rv_recyclerview_data);
+        recyclerView = findView(R.id.rv_recyclerview_data);
 
         // Layouts without this id skip all list setup and the adapter stays null. Only
         // notifyDataChanged checks for that.
         if (recyclerView != null) {
             recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-            // The adapter is created before the listeners are attached and before setAdapter2, so
+            // The adapter is created before the listeners are attached and before setAdapter, so
             // both listener setters find it set.
             adapter = createAdapter();
 
@@ -68,17 +68,17 @@ public abstract class AbsListFragment<T> extends AbsRefreshFragment {
 
             initRecyclerView();
 
-            setAdapter2(adapter);
+            setAdapter(adapter);
         }
     }
 
     @Override
-    protected <T> T findViewById2(@IdRes int id) {
+    protected <T> T findView(@IdRes int id) {
         if (!viewsFound) {
             throw new IllegalStateException(
                     "You must call super.findViews before");
         }
-        return super.findViewById2(id);
+        return super.findView(id);
     }
 
 
@@ -96,7 +96,7 @@ public abstract class AbsListFragment<T> extends AbsRefreshFragment {
      * 设置适配器
      * @param model
      */
-    protected void setAdapter2(MultiTypeAdapter<T> model) {
+    protected void setAdapter(MultiTypeAdapter<T> model) {
         recyclerView.setAdapter(model);
     }
 
@@ -150,7 +150,7 @@ public abstract class AbsListFragment<T> extends AbsRefreshFragment {
 
 
     protected int getPageIndex() {
-        return getPageSize();
+        return getCurrentPage();
     }
 
     protected List<T> getItems() {
@@ -215,9 +215,9 @@ public abstract class AbsListFragment<T> extends AbsRefreshFragment {
      * 默认LinearLayoutManager
      */
     protected void setLinearLayoutManager() {
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
     }
 
     public void notifyDataChanged() {
@@ -230,7 +230,7 @@ public abstract class AbsListFragment<T> extends AbsRefreshFragment {
     }
 
     //设置 数据
-    protected void setData(List<T> data) {
+    protected void appendData(List<T> data) {
         // Appends a page to the adapter. Null or empty input hides the load-more footer, so an
         // empty page ends paging.
         if (data != null && !data.isEmpty()) {
@@ -245,7 +245,7 @@ public abstract class AbsListFragment<T> extends AbsRefreshFragment {
     }
 
     //更新 MultiTypeAdapter<T> 中数据
-    protected void updateData(List<T> data, boolean clear) {
+    protected void replaceData(List<T> data, boolean clear) {
         // Stopped first so the refresh indicator ends even when no data arrives.
         stopRefreshing();
 
@@ -280,8 +280,8 @@ public abstract class AbsListFragment<T> extends AbsRefreshFragment {
         showEmptyOrContent(true);
     }
 
-    private void showEmptyOrContent(boolean isEmpty) {
-        if ((dataList.isEmpty() && isEmpty)) {
+    private void showEmptyOrContent(boolean allowEmpty) {
+        if ((dataList.isEmpty() && allowEmpty)) {
             showEmpty();
         } else {
             showContent();
@@ -333,7 +333,7 @@ public abstract class AbsListFragment<T> extends AbsRefreshFragment {
      * Removes one item by adapter position and switches to the empty view when it was the last
      * one.
      */
-    protected void updatePage(int pos) {
+    protected void removeItem(int pos) {
         adapter.removeItem(pos);
         if (adapter.isEmpty()) {
             showEmpty();
@@ -341,10 +341,10 @@ public abstract class AbsListFragment<T> extends AbsRefreshFragment {
     }
 
     /**
-     * Load-more proceeds only when the page size is positive; a page size of 0 stops it.
+     * Load-more proceeds only when the current page is positive; 0 stops it.
      */
     protected boolean hasValidPage() {
         Logger.d(" Page Index %s", getPageIndex());
-        return getPageSize() > 0;
+        return getCurrentPage() > 0;
     }
 }

@@ -24,7 +24,7 @@ public abstract class AbsLoadStateFragment extends AbsLoadDialogStateFragment {
     }
 
     private void initMultiStateView() {
-        multiStateView = findViewById2(R.id.multiStateView);
+        multiStateView = findView(R.id.multiStateView);
 
         if (multiStateView != null) {
             // Default views are installed only for states the layout left unset, so a layout can

@@ -28,7 +28,7 @@ public abstract class AbsRefreshFragment extends AbsBarFragment implements BGARe
 		// super runs first so the state view exists before the refresh layout is set up.
 		super.findViews();
 
-		refreshLayout = findViewById2(R.id.rl_recyclerview_refresh);
+		refreshLayout = findView(R.id.rl_recyclerview_refresh);
 		initRefreshLayout();
 	}
 
@@ -45,8 +45,8 @@ public abstract class AbsRefreshFragment extends AbsBarFragment implements BGARe
                 refreshLayout.setDelegate(this);
             }
 
-            BGANormalRefreshViewHolder recyclerViewHolder = new BGANormalRefreshViewHolder(BaseApplication.getInstance(), isAllowLoadMore);
-            refreshLayout.setRefreshViewHolder(recyclerViewHolder);
+            BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(BaseApplication.getInstance(), isAllowLoadMore);
+            refreshLayout.setRefreshViewHolder(refreshViewHolder);
         }
 	}
 

@@ -92,16 +92,16 @@ public abstract class AbstractFragment extends Fragment implements View.OnClickL
 	}
 
 	protected final void bindClick(@IdRes int resId) {
-		setClickListener(findViewById2(resId));
+		setClickListener(findView(resId));
 	}
 
 	@SuppressWarnings("unchecked")
-	protected <T> T findViewById2(@IdRes int id) {
+	protected <T> T findView(@IdRes int id) {
 		return (T) rootView.findViewById(id);
 	}
 
 	public <T extends View> T findViewById(@IdRes int id) {
-		return findViewById2(id);
+		return findView(id);
 	}
 
 	@Override
@@ -117,8 +117,8 @@ public abstract class AbstractFragment extends Fragment implements View.OnClickL
 		activityHelper.startFragmentControlActivity(cls);
 	}
 
-	public void startFragment(Class<? extends AbstractFragment> cls, Bundle b) {
-		activityHelper.startFragmentControlActivityWithBundle(cls, b);
+	public void startFragment(Class<? extends AbstractFragment> cls, Bundle args) {
+		activityHelper.startFragmentControlActivityWithBundle(cls, args);
 	}
 
 
@@ -126,14 +126,14 @@ public abstract class AbstractFragment extends Fragment implements View.OnClickL
         this.navigationListener = navigationListener;
     }
 
-    public void navigateTo(Class<? extends AbstractFragment> cls, Bundle b, boolean clearTop) {
+    public void navigateTo(Class<? extends AbstractFragment> cls, Bundle args, boolean add) {
         // Does nothing when no listener was set.
         if (navigationListener != null){
-            navigationListener.onNavigate(cls, b, clearTop);
+            navigationListener.onNavigate(cls, args, add);
         }
     }
-    public void navigateTo(Class<? extends AbstractFragment> cls, boolean clearTop) {
-        navigateTo(cls, null, clearTop);
+    public void navigateTo(Class<? extends AbstractFragment> cls, boolean add) {
+        navigateTo(cls, null, add);
     }
 
 
@@ -144,7 +144,7 @@ public abstract class AbstractFragment extends Fragment implements View.OnClickL
 	}
 
     public interface OnNavigateListener {
-        public void onNavigate(Class<? extends AbstractFragment> fragmentCls, Bundle args, boolean clearTop);
+        public void onNavigate(Class<? extends AbstractFragment> fragmentCls, Bundle args, boolean add);
     }
 
 
@@ -202,7 +202,7 @@ public abstract class AbstractFragment extends Fragment implements View.OnClickL
     public void onClickRight() {
     }
 
-	public void startActivity2(Class<? extends Activity> cls) {
+	public void openActivity(Class<? extends Activity> cls) {
 		startActivity(new Intent(getContext(), cls));
 	}
     public void hideTitleBar(){
@@ -212,10 +212,10 @@ public abstract class AbstractFragment extends Fragment implements View.OnClickL
 		activityHelper.setTitleText(title);
 	}
 
-    public void setTitleBackground(Drawable drawable) {
+    public void setLeftDrawable(Drawable drawable) {
         activityHelper.setLeftDrawable(drawable);
     }
-	public void showTitleBar(){
+	public void hideRightView(){
 		activityHelper.hideRightCtv();
 	}
 }

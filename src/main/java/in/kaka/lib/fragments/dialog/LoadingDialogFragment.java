@@ -2,6 +2,7 @@ package in.kaka.lib.fragments.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
@@ -55,16 +56,16 @@ public class LoadingDialogFragment extends DialogFragment {
 
     // With no message, txtLoading keeps the text from the layout.
     if (!TextUtils.isEmpty(message)) {
-      TextView txtLoading = (TextView) view.findViewById(R.id.txtLoading);
+      TextView txtLoading = view.findViewById(R.id.txtLoading);
       txtLoading.setText(message);
     }
 
     dialog.setContentView(view);
-    // "window" is the WINDOW_SERVICE name. The window attributes are given the full display width.
-    WindowManager wManager = (WindowManager) context.getSystemService("window");
+    // The window attributes are given the full display width.
+    WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     Window window = dialog.getWindow();
-    WindowManager.LayoutParams layout = window.getAttributes();
-    layout.width = wManager.getDefaultDisplay().getWidth();
+    WindowManager.LayoutParams attributes = window.getAttributes();
+    attributes.width = windowManager.getDefaultDisplay().getWidth();
     return dialog;
   }
 

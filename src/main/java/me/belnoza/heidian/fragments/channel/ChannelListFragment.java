@@ -79,9 +79,9 @@ public class ChannelListFragment extends AbsMultiTypePageIndexListFragment<Chann
     @Override
     protected void onBindFallback() {
         super.onBindFallback();
-        // The first load goes through showEmptyOrContent(false), so groups are appended with
-        // appendChannels.
-        showEmptyOrContent(false);
+        // The first load goes through loadPage(false), so the groups replace the list
+        // through replaceChannels.
+        loadPage(false);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ChannelListFragment extends AbsMultiTypePageIndexListFragment<Chann
 
     @Override
     protected void onRefreshData() {
-        showEmptyOrContent(false);
+        loadPage(false);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class ChannelListFragment extends AbsMultiTypePageIndexListFragment<Chann
     }
 
     @Override
-    protected int getPageItemType(int position) {
+    protected int getSectionItemCount(int position) {
         // position indexes the groups in channelListInfo.getData(). The result is that group's
         // channel count, and a null list counts as 0.
         List<ChannelInfo> list = channelListInfo.getData().get(position).getList();
@@ -189,18 +189,18 @@ public class ChannelListFragment extends AbsMultiTypePageIndexListFragment<Chann
     }
 
     @Override
-    protected int initItemClickListener() {
+    protected int getSectionCount() {
         // Returns the group count. It is 0 before the first load or when the data is empty.
         return (channelListInfo == null || ListUtils.isNullOrEmpty(channelListInfo.getData()) ? 0 : channelListInfo.getData().size());
     }
 
     @Override
-    protected String getPageTitle(int position) {
+    protected String getSectionTitle(int position) {
         return channelListInfo.getData().get(position).getTitle();
     }
 
     @Override
-    protected void onItemClick(int position) {
+    protected void onHeaderClick(int position) {
         // Ignores taps before data arrives or with a position beyond the current groups.
         if (channelListInfo == null || ListUtils.isNullOrEmpty(channelListInfo.getData()) || position >= channelListInfo.getData().size()) return;
 
@@ -212,18 +212,18 @@ public class ChannelListFragment extends AbsMultiTypePageIndexListFragment<Chann
     }
 
     @Override
-    protected String getPageTag(int position) {
+    protected String getHeaderText(int position) {
         // Only groups flagged isShowMore get the "more" tag. null means no tag.
         return channelListInfo.getData().get(position).isShowMore() ? getString(R.string.more) : null;
     }
 
-    protected void replaceChannels(List<ChannelGroupInfo> channelGroupInfoList) {
+    protected void appendChannels(List<ChannelGroupInfo> channelGroupInfoList) {
         // An empty flattened result adds no page.
         appendPageIfNotEmpty(flattenChannels(channelGroupInfoList));
     }
 
-    protected void appendChannels(List<ChannelGroupInfo> channelGroupInfoList) {
-        appendPage(flattenChannels(channelGroupInfoList));
+    protected void replaceChannels(List<ChannelGroupInfo> channelGroupInfoList) {
+        replacePage(flattenChannels(channelGroupInfoList));
     }
 
     /**
@@ -243,10 +243,10 @@ public class ChannelListFragment extends AbsMultiTypePageIndexListFragment<Chann
     }
 
     /**
-     * replace picks appendPageIfNotEmpty (true) or appendPage (false). Every caller in this class
+     * loadMore picks appendPageIfNotEmpty (true) or replacePage (false). Every caller in this class
      * passes false.
      */
-    private void showEmptyOrContent(final boolean replace) {
+    private void loadPage(final boolean loadMore) {
         showLoading();
         RequestQueueManager.add(new ParseListRequest(ApiPaths.channelListPath, new BaseResponseListener(ChannelListInfo.class) {
 
@@ -256,13 +256,13 @@ public class ChannelListFragment extends AbsMultiTypePageIndexListFragment<Chann
             }
 
             public void onChannelListLoaded(ChannelListInfo channelListInfo) {
-                // Stored before flattening because getPageItemType, getPageTitle and getPageTag
+                // Stored before flattening because getSectionItemCount, getSectionTitle and getHeaderText
                 // read it by position.
                 ChannelListFragment.this.channelListInfo = channelListInfo;
-                if (replace) {
-                    replaceChannels(channelListInfo.getData());
-                } else {
+                if (loadMore) {
                     appendChannels(channelListInfo.getData());
+                } else {
+                    replaceChannels(channelListInfo.getData());
                 }
                 refreshBanner();
             }

@@ -71,7 +71,7 @@ public class ChannelTopicListFragment extends AbsPageIndexListFragment<TopicInfo
     @Override
     protected void onBindFallback() {
         super.onBindFallback();
-        showEmptyOrContent(false);
+        loadPage(false);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ChannelTopicListFragment extends AbsPageIndexListFragment<TopicInfo
     @Override
     protected void onRefreshData() {
         super.onRefreshData();
-        showEmptyOrContent(false);
+        loadPage(false);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class ChannelTopicListFragment extends AbsPageIndexListFragment<TopicInfo
         super.onLoadMore();
         // Load more passes true, which routes through appendPageIfNotEmpty so an empty final page
         // adds nothing.
-        showEmptyOrContent(true);
+        loadPage(true);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class ChannelTopicListFragment extends AbsPageIndexListFragment<TopicInfo
         return new MultiTypeAdapter<>(R.layout.community_topic_item, TopicViewHolder.class, getItems());
     }
 
-    private void showEmptyOrContent(final boolean loadMore) {
+    private void loadPage(final boolean loadMore) {
         showLoading();
 
         // The same class serves both lists. newestOnly alone decides which endpoint is queried.
@@ -141,7 +141,7 @@ public class ChannelTopicListFragment extends AbsPageIndexListFragment<TopicInfo
                 if (loadMore) {
                     appendPageIfNotEmpty(items);
                 } else {
-                    appendPage(items);
+                    replacePage(items);
                 }
             }
 
@@ -202,7 +202,7 @@ public class ChannelTopicListFragment extends AbsPageIndexListFragment<TopicInfo
             }
 
             if (pos != -1)
-                updatePage(pos);
+                removeItem(pos);
         }
     }
 

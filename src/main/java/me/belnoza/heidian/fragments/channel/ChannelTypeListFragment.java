@@ -68,7 +68,7 @@ public class ChannelTypeListFragment extends AbsPageIndexListFragment<ChannelInf
     @Override
     protected void onBindFallback() {
         super.onBindFallback();
-        showEmptyOrContent(false);
+        loadPage(false);
     }
 
     @Override
@@ -85,14 +85,14 @@ public class ChannelTypeListFragment extends AbsPageIndexListFragment<ChannelInf
 
     @Override
     protected void onRefreshData() {
-        // Refresh reloads with loadMore false, so results go through appendPage.
-        showEmptyOrContent(false);
+        // Refresh reloads with loadMore false, so results go through replacePage.
+        loadPage(false);
     }
 
     @Override
     protected void onLoadMore() {
         // Load more goes through appendPageIfNotEmpty, so an empty page adds nothing.
-        showEmptyOrContent(true);
+        loadPage(true);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class ChannelTypeListFragment extends AbsPageIndexListFragment<ChannelInf
         return new MultiTypeAdapter<>(R.layout.item_channel_list, ChannelViewHolder.class, getItems());
     }
 
-    private void showEmptyOrContent(final boolean loadMore) {
+    private void loadPage(final boolean loadMore) {
         showLoading();
         // Uses the same path as ChannelListFragment, but the response is parsed as paged
         // ChannelInfo items filtered by tid.
@@ -111,7 +111,7 @@ public class ChannelTypeListFragment extends AbsPageIndexListFragment<ChannelInf
                 if (loadMore) {
                     appendPageIfNotEmpty(items);
                 } else {
-                    appendPage(items);
+                    replacePage(items);
                 }
             }
 

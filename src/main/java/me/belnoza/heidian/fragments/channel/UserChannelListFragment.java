@@ -76,8 +76,8 @@ public class UserChannelListFragment extends AbsPageIndexListFragment<ChannelInf
     protected void initData() {
         super.initData();
         hideTitleBar();
-        // The first load passes false, so its page goes through appendPage even when empty.
-        showEmptyOrContent(false);
+        // The first load passes false, so its page goes through replacePage even when empty.
+        loadPage(false);
     }
 
     @Override
@@ -97,13 +97,13 @@ public class UserChannelListFragment extends AbsPageIndexListFragment<ChannelInf
 
     @Override
     protected void onRefreshData() {
-        showEmptyOrContent(false);
+        loadPage(false);
     }
 
     @Override
     protected void onLoadMore() {
         // Load-more passes true, so an empty later page is dropped by appendPageIfNotEmpty.
-        showEmptyOrContent(true);
+        loadPage(true);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class UserChannelListFragment extends AbsPageIndexListFragment<ChannelInf
         }
     }
 
-    private void showEmptyOrContent(final boolean refresh) {
+    private void loadPage(final boolean loadMore) {
         // Without a valid id, no request is sent and the logged-out empty state is shown.
         if (!IdValidator.isValidId(userId)) {
             showEmptyWithImage(R.drawable.empty_icon_at_profile, R.string.empty_title_loginout);
@@ -135,10 +135,10 @@ public class UserChannelListFragment extends AbsPageIndexListFragment<ChannelInf
                 new PagedResponseListener<ChannelInfo>(ChannelInfo.class) {
                     @Override
                     public void onListLoaded(List<ChannelInfo> items, int page, int pageCount) {
-                        if (refresh) {
+                        if (loadMore) {
                             appendPageIfNotEmpty(items);
                         } else {
-                            appendPage(items);
+                            replacePage(items);
                         }
                     }
 

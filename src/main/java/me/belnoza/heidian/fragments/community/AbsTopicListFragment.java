@@ -104,7 +104,7 @@ public abstract class AbsTopicListFragment extends AbsPageIndexListFragment<Topi
                 }
             }
             if (index != -1) {
-                updatePage(index);
+                removeItem(index);
             }
         } else if (event.getEventType() == 1) {
             if (UserManager.isLoggedIn()) {

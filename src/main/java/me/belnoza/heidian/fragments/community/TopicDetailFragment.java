@@ -148,8 +148,8 @@ public class TopicDetailFragment extends AbsPageIdListFragment<TopicReplyItemInf
         // takes the id from the arguments instead.
         setTopic((TopicInfo) getArguments().getSerializable("extra_TopicInfo"));
         showContent();
-        // Passing false makes the response go through addPageById.
-        showEmptyOrContent(false);
+        // Passing false makes the response go through replacePageById.
+        loadPage(false);
     }
 
     private void setTopic(TopicInfo topicInfo) {
@@ -261,15 +261,15 @@ public class TopicDetailFragment extends AbsPageIdListFragment<TopicReplyItemInf
     protected void onRefreshData() {
         super.onRefreshData();
         endReached = false;
-        // Passing false here routes the page through addPageById, while onLoadMore passes true,
-        // which routes it through replacePageById.
-        showEmptyOrContent(false);
+        // Passing false here routes the page through replacePageById, while onLoadMore passes true,
+        // which routes it through appendPageById.
+        loadPage(false);
     }
 
     @Override
     protected void onLoadMore() {
         super.onLoadMore();
-        showEmptyOrContent(true);
+        loadPage(true);
     }
 
     @Override
@@ -307,9 +307,9 @@ public class TopicDetailFragment extends AbsPageIdListFragment<TopicReplyItemInf
     }
 
     /**
-     * When refresh is true, the page keyed by pageStart is replaced; when false, it is added.
+     * When loadMore is true, the page is appended; when false, it replaces the list.
      */
-    private void showEmptyOrContent(final boolean refresh) {
+    private void loadPage(final boolean loadMore) {
         showLoading();
         RequestQueueManager.add(new ParseListRequest<TopicReplyInfo>(ApiEndpoints.replyList, new BaseResponseListener(TopicReplyInfo.class) {
             @Override
@@ -319,10 +319,10 @@ public class TopicDetailFragment extends AbsPageIdListFragment<TopicReplyItemInf
 
             public void onReplyInfoLoaded(TopicReplyInfo info) {
                 stopRefreshing();
-                if(refresh) {
-                    replacePageById(info.getData(),info.getPageStart());
+                if(loadMore) {
+                    appendPageById(info.getData(),info.getPageStart());
                 } else {
-                    addPageById(info.getData(),info.getPageStart());
+                    replacePageById(info.getData(),info.getPageStart());
                 }
                 // Fills the header from the response when the fragment was opened with only an id.
                 setTopic(info.getTopic());
@@ -346,8 +346,8 @@ public class TopicDetailFragment extends AbsPageIdListFragment<TopicReplyItemInf
                 if(floorId != -1) {
                     params.put("floor",floorId);
                 }
-                // isEnd is sent only when endReached is set and getPageSize() returns 0.
-                if(endReached &&  getPageSize()==0) {
+                // isEnd is sent only when endReached is set and getCurrentPage() returns 0.
+                if(endReached &&  getCurrentPage()==0) {
                     params.put("isEnd","1");
                 }
                 return params;

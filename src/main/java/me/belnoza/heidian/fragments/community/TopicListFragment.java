@@ -15,12 +15,12 @@ import me.belnoza.heidian.models.TopicInfo;
 public class TopicListFragment extends AbsTopicListFragment {
     @Override
     protected void onRefreshData() {
-        showEmptyOrContent(false);
+        loadPage(false);
     }
 
     @Override
     protected void onLoadMore() {
-        showEmptyOrContent(true);
+        loadPage(true);
     }
 
     @Override
@@ -28,16 +28,16 @@ public class TopicListFragment extends AbsTopicListFragment {
         return true;
     }
 
-    private void showEmptyOrContent(boolean loadMore) {
+    private void loadPage(boolean loadMore) {
         RequestQueueManager.add(new PostsListRequest(getPageIndex(), new PagedResponseListener<TopicInfo>(TopicInfo.class) {
             @Override
             public void onListLoaded(List<TopicInfo> data, int totalPages, int totalRecords) {
-                // On load-more, an empty page is not appended. On refresh, the page is appended
-                // even when it is empty.
+                // On load-more, an empty page is not appended. On refresh, the page replaces
+                // the list even when it is empty.
                 if(loadMore) {
                     appendPageIfNotEmpty(data);
                 } else {
-                    appendPage(data);
+                    replacePage(data);
                 }
             }
 

@@ -56,12 +56,12 @@ public class UserTopicListFragment extends AbsTopicListFragment {
 
     @Override
     protected void onRefreshData() {
-        showEmptyOrContent(false);
+        loadPage(false);
     }
 
     @Override
     protected void onLoadMore() {
-        showEmptyOrContent(true);
+        loadPage(true);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class UserTopicListFragment extends AbsTopicListFragment {
         }
     }
 
-    private void showEmptyOrContent(final boolean loadMore) {
+    private void loadPage(final boolean loadMore) {
         // No request is made without a valid user id. The empty state uses the logged-out title,
         // and the refresh indicator is stopped so it does not keep spinning.
         if (!IdValidator.isValidId(userId)) {
@@ -92,11 +92,11 @@ public class UserTopicListFragment extends AbsTopicListFragment {
                 @Override
                 public void onListLoaded(List<TopicInfo> data, int totalPages, int totalRecords) {
                     if (loadMore) {
-                        // On load-more, an empty page is not appended. On refresh, the page is
-                        // appended even when it is empty.
+                        // On load-more, an empty page is not appended. On refresh, the page
+                        // replaces the list even when it is empty.
                         appendPageIfNotEmpty(data);
                     } else {
-                        appendPage(data);
+                        replacePage(data);
                     }
                 }
 

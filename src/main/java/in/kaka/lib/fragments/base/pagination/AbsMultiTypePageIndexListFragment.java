@@ -13,7 +13,7 @@ import java.util.List;
 public abstract class AbsMultiTypePageIndexListFragment<T extends BaseInfo> extends
         AbsPageIndexListFragment<T> {
 
-    private SectionHeaderAdapter adapter2;
+    private SectionHeaderAdapter sectionAdapter;
 
     @Override
     protected void initRecyclerView() {
@@ -25,68 +25,67 @@ public abstract class AbsMultiTypePageIndexListFragment<T extends BaseInfo> exte
      * forwards to a hook in this class.
      */
     @Override
-    protected void setAdapter2(MultiTypeAdapter<T> adapter) {
+    protected void setAdapter(MultiTypeAdapter<T> adapter) {
         adapter.setNotifyEnabled(true);
-        adapter2 = new SectionHeaderAdapter(getActivity(), adapter) {
+        sectionAdapter = new SectionHeaderAdapter(getActivity(), adapter) {
             @Override
             protected int getSectionCount() {
-                // The section count is whatever initItemClickListener() returns.
-                return initItemClickListener();
+                return AbsMultiTypePageIndexListFragment.this.getSectionCount();
             }
 
             @Override
             protected String getSectionTitle(int position) {
-                return getPageTitle(position);
+                return AbsMultiTypePageIndexListFragment.this.getSectionTitle(position);
             }
 
             @Override
             protected String getHeaderText(int position) {
-                // Null unless getPageTag is overridden.
-                return getPageTag(position);
+                // Null unless getHeaderText is overridden.
+                return AbsMultiTypePageIndexListFragment.this.getHeaderText(position);
             }
 
             @Override
             protected int getSectionItemCount(int position) {
-                return getPageItemType(position);
+                return AbsMultiTypePageIndexListFragment.this.getSectionItemCount(position);
             }
 
             @Override
             protected void buildSections() {
-                initItemChildClickListener();
+                AbsMultiTypePageIndexListFragment.this.onBuildSections();
             }
 
             @Override
             protected void onHeaderClick(int position) {
-                // Header clicks reach onItemClick with the header position, which does nothing by
+                // Header clicks reach onHeaderClick with the header position, which does nothing by
                 // default.
-                AbsMultiTypePageIndexListFragment.this.onItemClick(position);
+                AbsMultiTypePageIndexListFragment.this.onHeaderClick(position);
             }
         };
-        getRecyclerView().setAdapter(adapter2);
+        getRecyclerView().setAdapter(sectionAdapter);
     }
 
-    protected void initItemChildClickListener() {
+    protected void onBuildSections() {
 
     }
 
-    protected abstract int initItemClickListener();
+    protected abstract int getSectionCount();
 
-    protected abstract String getPageTitle(int position);
+    protected abstract String getSectionTitle(int position);
 
-    protected abstract int getPageItemType(int position);
+    protected abstract int getSectionItemCount(int position);
 
-    protected String getPageTag(int position) {
+    protected String getHeaderText(int position) {
         return null;
     }
 
     @Override
-    protected void appendPage(List<T> items) {
-        super.appendPage(items);
-        // Each appended page scrolls the list back to the top, not to the new items.
+    protected void replacePage(List<T> items) {
+        super.replacePage(items);
+        // Each replaced page scrolls the list back to the top, not to the new items.
         getRecyclerView().smoothScrollToPosition(0);
     }
 
-    protected void onItemClick(int position) {
+    protected void onHeaderClick(int position) {
 
     }
 

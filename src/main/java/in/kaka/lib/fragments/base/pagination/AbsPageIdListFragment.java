@@ -9,12 +9,12 @@ import java.util.List;
 public abstract class AbsPageIdListFragment<T> extends AbsListFragment<T> {
 
   /**
-   * Returned as the page size. A value of 0 means paging starts again from the first page.
+   * Returned as the current page. A value of 0 means paging starts again from the first page.
    */
   protected int pageId = 0;
 
   @Override
-  protected int getPageSize() {
+  protected int getCurrentPage() {
     return pageId;
   }
 
@@ -35,14 +35,14 @@ public abstract class AbsPageIdListFragment<T> extends AbsListFragment<T> {
   }
 
 
-  protected void addPageById(List<T> items, int pageId) {
-    updateData(items, true);
+  protected void replacePageById(List<T> items, int pageId) {
+    replaceData(items, true);
     // Runs after updateData, so a non-positive id can switch load more back off.
     setPageId(pageId);
   }
 
-  protected void replacePageById(List<T> items, int pageId) {
-    setData(items);
+  protected void appendPageById(List<T> items, int pageId) {
+    appendData(items);
     setPageId(pageId);
   }
 

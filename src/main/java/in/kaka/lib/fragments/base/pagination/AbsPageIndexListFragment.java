@@ -12,13 +12,13 @@ public abstract class AbsPageIndexListFragment<T> extends AbsListFragment<T> {
   protected int pageIndex = 0;
 
   @Override
-  protected int getPageSize() {
+  protected int getCurrentPage() {
     return pageIndex;
   }
 
   @Override
   protected void onAfterDataLoaded() {
-    // After the first append, pageIndex goes from 0 to 1.
+    // After the first page, pageIndex goes from 0 to 1.
     pageIndex += 1;
   }
 
@@ -27,21 +27,21 @@ public abstract class AbsPageIndexListFragment<T> extends AbsListFragment<T> {
     pageIndex = 0;
   }
 
-  protected void appendPage(List<T> items) {
-    appendPageItems(items, true);
+  protected void replacePage(List<T> items) {
+    replacePageItems(items, true);
   }
 
-  protected void appendPageItems(List<T> items, boolean hasMoreData) {
+  protected void replacePageItems(List<T> items, boolean clearIfEmpty) {
     onAfterDataLoaded();
-    super.updateData(items, hasMoreData);
+    super.replaceData(items, clearIfEmpty);
   }
 
   protected void appendPageIfNotEmpty(List<T> items) {
-    // A null or empty result leaves the index unchanged, but the data is still replaced.
+    // A null or empty result leaves the index unchanged, but the data is still passed on.
     if (items != null && !items.isEmpty()) {
       onAfterDataLoaded();
     }
-    super.setData(items);
+    super.appendData(items);
   }
 
 }
