@@ -1,4 +1,4 @@
-// Stand-in for BGABadgeView's BGABadgeCheckedTextView, written from the app's calls (small):
+// Stand-in for BGABadgeView's BGABadgeCheckedTextView, written from the app's calls:
 // a checked text view that can show a small red dot at its top-right corner.
 package cn.bingoogolapple.badgeview;
 

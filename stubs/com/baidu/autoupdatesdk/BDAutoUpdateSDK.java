@@ -1,4 +1,4 @@
-// Stand-in for Baidu auto-update's BDAutoUpdateSDK, written from the app's calls (small):
+// Stand-in for Baidu auto-update's BDAutoUpdateSDK, written from the app's calls:
 // there is no update service, so the silent check does nothing and the UI check reports
 // complete on the main thread.
 package com.baidu.autoupdatesdk;

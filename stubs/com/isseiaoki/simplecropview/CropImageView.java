@@ -1,4 +1,4 @@
-// Stand-in for SimpleCropView's CropImageView, written from the app's calls (small):
+// Stand-in for SimpleCropView's CropImageView, written from the app's calls:
 // an ImageView that keeps its bitmap, marks the centred square (or circle) and crops to it.
 package com.isseiaoki.simplecropview;
 

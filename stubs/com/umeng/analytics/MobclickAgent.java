@@ -1,4 +1,4 @@
-// Stand-in for Umeng analytics' MobclickAgent, written from the app's calls (small):
+// Stand-in for Umeng analytics' MobclickAgent, written from the app's calls:
 // analytics is an outside service, so page and session events are dropped.
 package com.umeng.analytics;
 

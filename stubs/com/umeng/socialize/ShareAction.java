@@ -1,4 +1,4 @@
-// Stand-in for Umeng social's ShareAction, written from the app's calls (small):
+// Stand-in for Umeng social's ShareAction, written from the app's calls:
 // open() hands the title, text, link and image to Android's own share chooser.
 package com.umeng.socialize;
 

@@ -1,4 +1,4 @@
-// Stand-in for CityPicker's CityPickerActivity, written from the app's calls (small):
+// Stand-in for CityPicker's CityPickerActivity, written from the app's calls:
 // a list of major cities built in code; a tap returns the city as "picked_city".
 package com.zaaach.citypicker;
 

@@ -1,4 +1,4 @@
-// Stand-in for PickView's DatePickerPopWin, written from the app's calls (small):
+// Stand-in for PickView's DatePickerPopWin, written from the app's calls:
 // a popup at the bottom of the window holding an Android DatePicker and a confirm button.
 package com.bruce.pickerview.popwindow;
 

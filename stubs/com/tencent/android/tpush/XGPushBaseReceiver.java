@@ -1,4 +1,4 @@
-// Stand-in for Tencent XG push's XGPushBaseReceiver, written from the app's calls (small):
+// Stand-in for Tencent XG push's XGPushBaseReceiver, written from the app's calls:
 // the app only extends it, in an abstract receiver that is never subclassed.
 package com.tencent.android.tpush;
 

@@ -1,4 +1,4 @@
-// Stand-in for Umeng social's SHARE_MEDIA, written from the app's calls (small).
+// Stand-in for Umeng social's SHARE_MEDIA, written from the app's calls.
 package com.umeng.socialize.bean;
 
 public enum SHARE_MEDIA {

@@ -1,4 +1,4 @@
-// Stand-in for Umeng social's UMImage, written from the app's calls (small).
+// Stand-in for Umeng social's UMImage, written from the app's calls.
 // It keeps the image's address, which ShareAction hands to Android's share chooser.
 package com.umeng.socialize.media;
 

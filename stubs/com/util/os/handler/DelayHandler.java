@@ -1,4 +1,4 @@
-// Stand-in for com.util.os.handler.DelayHandler, written from the app's calls (small):
+// Stand-in for com.util.os.handler.DelayHandler, written from the app's calls:
 // a Handler on the main looper.
 package com.util.os.handler;
 

@@ -47,12 +47,12 @@ public class AccountJobsTest {
         AppDriver.profileView(home, R.id.titlebar_left).performClick(); // "消息" while logged out
         LoginActivity login = (LoginActivity) AppDriver.startNext();
 
-        EditText phone = (EditText) login.findViewById(R.id.editPhone);
+        EditText phone = login.findViewById(R.id.editPhone);
         for (char c : "13800000002".toCharArray()) {
             phone.append(String.valueOf(c));
         }
         assertEquals("138 0000 0002", phone.getText().toString());
-        SmsCodeButton sms = (SmsCodeButton) login.findViewById(R.id.txtCode);
+        SmsCodeButton sms = login.findViewById(R.id.txtCode);
         sms.performClick();
         assertEquals("60秒后重发", sms.getText().toString());
         AppDriver.run(1500);
@@ -77,8 +77,8 @@ public class AccountJobsTest {
     public void smsButtonRefusesBadNumbersAndCountsDownToSendAgain() {
         AppDriver.server();
         LoginActivity login = startLogin("source_retail_stack");
-        SmsCodeButton sms = (SmsCodeButton) login.findViewById(R.id.txtCode);
-        EditText phone = (EditText) login.findViewById(R.id.editPhone);
+        SmsCodeButton sms = login.findViewById(R.id.txtCode);
+        EditText phone = login.findViewById(R.id.editPhone);
 
         phone.setText("2380000000");
         sms.performClick();
@@ -114,7 +114,7 @@ public class AccountJobsTest {
         AppDriver.run(800);
         assertEquals(toasts, ShadowToast.shownToastCount()); // the server's refusal would show
 
-        EditText code = (EditText) login.findViewById(R.id.editSmsCode);
+        EditText code = login.findViewById(R.id.editSmsCode);
         String good = AppDriver.server().smsCode("13800000004");
         code.setText(good.equals("000000") ? "111111" : "000000");
         login.findViewById(R.id.btn_submit).performClick();

@@ -66,7 +66,7 @@ public class ChannelJobsTest {
         assertEquals("[校园生活, 更多]", rows.get(3));
         assertTrue(titles.contains("兴趣小组") && titles.contains("跑步") && !titles.contains("美食"));
 
-        ViewPager banner = (ViewPager) bannerOf(home).getView().findViewById(R.id.viewpager);
+        ViewPager banner = bannerOf(home).getView().findViewById(R.id.viewpager);
         layout(banner, 400);
         banner.getChildAt(0).performClick();
         FragmentActivity channel = (FragmentActivity) AppDriver.startNext();
@@ -93,7 +93,7 @@ public class ChannelJobsTest {
         Activity group = AppDriver.startNext();
         AppDriver.run(1500);
         assertTrue(AppDriver.texts(group).contains("校园生活"));
-        RecyclerView groupList = (RecyclerView) group.findViewById(R.id.rv_recyclerview_data);
+        RecyclerView groupList = group.findViewById(R.id.rv_recyclerview_data);
         assertEquals(List.of("晒照片", "吐槽大会", "二手交易", "学习交流", "美食"), titles(groupList));
 
         // the next page is empty: the rows stay as they are, none repeated
@@ -291,7 +291,7 @@ public class ChannelJobsTest {
                 .putExtra(ActivityBannerFragment.EXTRA_BANNERS, new ArrayList<ActivityBannerInfo>());
         Activity host = AppDriver.start(FragmentControlActivity.class, intent);
         AppDriver.run(1500);
-        ViewPager banner = (ViewPager) host.findViewById(R.id.viewpager);
+        ViewPager banner = host.findViewById(R.id.viewpager);
         assertEquals(15, banner.getAdapter().getCount()); // three banners, repeated
         int first = banner.getCurrentItem();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
@@ -318,7 +318,7 @@ public class ChannelJobsTest {
     }
 
     private static RecyclerView list(HomeActivity home) {
-        return (RecyclerView) directory(home).getView().findViewById(R.id.rv_recyclerview_data);
+        return directory(home).getView().findViewById(R.id.rv_recyclerview_data);
     }
 
     private static Fragment bannerOf(HomeActivity home) {

@@ -29,7 +29,7 @@ public class LaunchTest {
     public void firstLaunchShowsTheGuideAndItsLastPageOpensHome() {
         AppDriver.server();
         SplashActivity splash = AppDriver.start(SplashActivity.class, new Intent());
-        ViewPager guide = (ViewPager) splash.findViewById(R.id.home_viewpage);
+        ViewPager guide = splash.findViewById(R.id.home_viewpage);
         assertEquals(View.VISIBLE, guide.getVisibility());
         assertEquals(4, guide.getAdapter().getCount());
 
@@ -64,7 +64,7 @@ public class LaunchTest {
     public void homeTabsAndPagesStayInStepAndBackTwiceLeaves() {
         AppDriver.server();
         HomeActivity home = AppDriver.start(HomeActivity.class, new Intent());
-        ViewPager pages = (ViewPager) home.findViewById(R.id.viewpager);
+        ViewPager pages = home.findViewById(R.id.viewpager);
         assertEquals(3, pages.getAdapter().getCount());
 
         ((RadioButton) home.findViewById(R.id.tabProfile)).setChecked(true);

@@ -66,7 +66,7 @@ public class MessagesSettingsTest {
         assertEquals("老周 回复了你的评论", first.get(1));
         assertEquals(1 + 10, first.size());
 
-        BGARefreshLayout refresh = (BGARefreshLayout) messages.findViewById(R.id.rl_recyclerview_refresh);
+        BGARefreshLayout refresh = messages.findViewById(R.id.rl_recyclerview_refresh);
         MessageListFragment list = fragment(messages, MessageListFragment.class);
         for (int end = 0; end < 2; end++) {   // the list's end reached twice: one more page, then none
             list.onBGARefreshLayoutBeginLoadingMore(refresh);
@@ -235,7 +235,7 @@ public class MessagesSettingsTest {
 
     /** The message list, laid out on a tall screen so every row is bound. */
     private static RecyclerView layOut(Activity activity) {
-        RecyclerView rv = (RecyclerView) activity.findViewById(R.id.rv_recyclerview_data);
+        RecyclerView rv = activity.findViewById(R.id.rv_recyclerview_data);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 8000);
@@ -248,7 +248,7 @@ public class MessagesSettingsTest {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
             View row = rv.getChildAt(i);
-            TextView title = (TextView) (row.findViewById(R.id.txtName) != null ? row.findViewById(R.id.txtName)
+            TextView title = (row.findViewById(R.id.txtName) != null ? row.findViewById(R.id.txtName)
                     : row.findViewById(R.id.title_text));
             out.add(title.getText().toString());
         }

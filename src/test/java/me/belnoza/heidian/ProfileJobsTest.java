@@ -126,7 +126,7 @@ public class ProfileJobsTest {
         String own = UserManager.getUserInfo().getNickname();
         HomeActivity home = AppDriver.start(HomeActivity.class, new Intent());
         AppDriver.run(1500);
-        RecyclerView topics = (RecyclerView) home.findViewById(R.id.rv_recyclerview_data); // the hot topics
+        RecyclerView topics = home.findViewById(R.id.rv_recyclerview_data); // the hot topics
         topics.getChildAt(0).findViewById(R.id.imageView).performClick();
         Activity other = AppDriver.startNext();
         String userId = other.getIntent().getStringExtra("extra_userId");

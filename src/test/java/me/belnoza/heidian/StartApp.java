@@ -28,7 +28,7 @@ public class StartApp {
         Activity activity = AppDriver.start(launcher, launch);
         AppDriver.run(500);
         System.out.println(AppDriver.screen(activity));
-        ViewPager guide = (ViewPager) activity.findViewById(R.id.home_viewpage);
+        ViewPager guide = activity.findViewById(R.id.home_viewpage);
         if (guide.isShown() && guide.getAdapter() != null) {
             System.out.println("(first launch: swiping to the last guide page and tapping it)");
             guide.setCurrentItem(guide.getAdapter().getCount() - 1, false);

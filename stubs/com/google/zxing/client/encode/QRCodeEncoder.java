@@ -1,5 +1,5 @@
 // Stand-in for ZXing's QRCodeEncoder (com.google.zxing.client.encode), written from the app's
-// calls (small): encodes the intent's "ENCODE_DATA" as a QR code with zxing core.
+// calls: encodes the intent's "ENCODE_DATA" as a QR code with zxing core.
 package com.google.zxing.client.encode;
 
 import android.content.Context;

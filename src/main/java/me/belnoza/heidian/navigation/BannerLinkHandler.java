@@ -25,7 +25,7 @@ public class BannerLinkHandler {
         if (!TextUtils.isEmpty(link)){
             if (type == 2) {
                 // -1 from parseInt is treated as an unparseable link, and nothing opens.
-                int id = TagParser.parseInt((Object) link);
+                int id = TagParser.parseInt(link);
                 if (id != -1){
                     Intent intent = new Intent(BaseApplication.getAppContext(), ChannelDetailActivity.class);
                     intent.putExtra("extra_TopicID", id);
@@ -34,7 +34,7 @@ public class BannerLinkHandler {
                 }
             } else if (type == 3) {
                 // 专题
-                if (TagParser.parseInt((Object) link) != -1){
+                if (TagParser.parseInt(link) != -1){
                     Intent intent = new Intent(BaseApplication.getAppContext(), TopicDetailActivity.class);
                     // Here the extra is the original String link, while the channel branch stores
                     // an int under the same key.

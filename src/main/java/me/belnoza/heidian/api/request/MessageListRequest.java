@@ -15,7 +15,7 @@ import me.belnoza.heidian.models.MessageListInfo;
  * Fetches one page of the notification list. The page number is the only parameter sent.
  */
 public class MessageListRequest extends ParseListRequest<MessageListInfo> {
-    static final String TAG2 = MessageListRequest.class.getSimpleName();
+    static final String TAG = MessageListRequest.class.getSimpleName();
     private int pageIndex;
 
     public MessageListRequest(int pageIndex, BaseResponseListener<MessageListInfo> listener) {

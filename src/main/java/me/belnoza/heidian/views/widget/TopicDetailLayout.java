@@ -80,20 +80,20 @@ public class TopicDetailLayout extends LinearLayout implements View.OnClickListe
     }
 
     private void initViews() {
-        avatarView = (ImageView) findViewById(R.id.imageView);
+        avatarView = findViewById(R.id.imageView);
         avatarView.setOnClickListener(this);
-        nameView = (TextView) findViewById(R.id.txtName);
+        nameView = findViewById(R.id.txtName);
         nameView.setOnClickListener(this);
-        timeView = (TextView) findViewById(R.id.txtTime);
-        contentView = (TextView) findViewById(R.id.txtContent);
-        replyCountView = (TextView) findViewById(R.id.txtReplyCount);
-        zanCountView = (TextView) findViewById(R.id.txtZanCount);
+        timeView = findViewById(R.id.txtTime);
+        contentView = findViewById(R.id.txtContent);
+        replyCountView = findViewById(R.id.txtReplyCount);
+        zanCountView = findViewById(R.id.txtZanCount);
         zanCountView.setOnClickListener(this);
-        picturesLayout = (ViewGroup) findViewById(R.id.picturesLLayout);
+        picturesLayout = findViewById(R.id.picturesLLayout);
         picturesContainer = findViewById(R.id.picturesContainer);
-        singleImageView = (ImageView) findViewById(R.id.postOneImage);
+        singleImageView = findViewById(R.id.postOneImage);
         singleImageView.setOnClickListener(this);
-        zanIcon = (ImageView) findViewById(R.id.imgZan);
+        zanIcon = findViewById(R.id.imgZan);
         zanIcon.setOnClickListener(this);
         findViewById(R.id.imgShare).setOnClickListener(this);
         moreButton = findViewById(R.id.imgDoMore);
@@ -259,7 +259,7 @@ public class TopicDetailLayout extends LinearLayout implements View.OnClickListe
 
     /**
      * Lays pictures out in rows of three. Row views are kept across binds, extra rows are removed
-     * and missing rows are inflated. For example, 7 pictures give N=3 rows and 9 slots, and the
+     * and missing rows are inflated. For example, 7 pictures give 3 rows and 9 slots, and the
      * last 2 slots are hidden.
      */
     private void layoutImageGrid(TopicInfo info) {
@@ -267,14 +267,14 @@ public class TopicDetailLayout extends LinearLayout implements View.OnClickListe
         pictureList.addAll(info.getPureImages());
 
         int viewCount = picturesLayout.getChildCount();
-        int N = (int) Math.ceil(pictureList.size() / 3f);
+        int rowCount = (int) Math.ceil(pictureList.size() / 3f);
 
-        Logger.d("info  = " + info + "N = " + N + " viewCount = " + viewCount);
-        if (viewCount > N) {
+        Logger.d("info  = " + info + "N = " + rowCount + " viewCount = " + viewCount);
+        if (viewCount > rowCount) {
             // Extra rows are collected first because removing by index while walking the children
             // would shift the later indices.
             List<View> removedViews = new ArrayList<>();
-            for (int i = N; i < viewCount; i++) {
+            for (int i = rowCount; i < viewCount; i++) {
                 removedViews.add(picturesLayout.getChildAt(i));
             }
             for (int i = 0; i < removedViews.size(); i++) {
@@ -282,13 +282,13 @@ public class TopicDetailLayout extends LinearLayout implements View.OnClickListe
             }
         }
 
-        List<View> picturesRows = new ArrayList<>(N);
+        List<View> picturesRows = new ArrayList<>(rowCount);
         for (int i = 0; i < picturesLayout.getChildCount(); i++) {
             picturesRows.add(picturesLayout.getChildAt(i));
         }
         Logger.d("picturesLLayout.size() = " + picturesLayout.getChildCount());
-        for (int i = picturesRows.size(); i < N; i++) {
-            Logger.d("info  = " + info + " i = " + i + " @@ N = " + N);
+        for (int i = picturesRows.size(); i < rowCount; i++) {
+            Logger.d("info  = " + info + " i = " + i + " @@ N = " + rowCount);
             View itemView = LayoutInflater.from(getContext()).inflate(R.layout.item_list_grid_image, null);
             picturesLayout.addView(itemView);
         }
@@ -306,7 +306,7 @@ public class TopicDetailLayout extends LinearLayout implements View.OnClickListe
             imageViews.add((ImageView) container.getChildAt(2));
         }
 
-        // The list is empty only when getPureImages() is empty, because N is then 0.
+        // The list is empty only when getPureImages() is empty, because rowCount is then 0.
         if (imageViews.isEmpty()) {
             picturesLayout.setVisibility(View.GONE);
         } else {
@@ -477,7 +477,7 @@ public class TopicDetailLayout extends LinearLayout implements View.OnClickListe
         boolean notifySuccess = false;
         ViewParent parent = this;
         while (parent.getParent() instanceof ViewGroup) {
-            parent = (ViewGroup) parent.getParent();
+            parent = parent.getParent();
             if (parent instanceof AdapterView) {
                 if (((AdapterView) parent).getAdapter() instanceof BaseAdapter) {
                     ((BaseAdapter) ((AdapterView) parent).getAdapter()).notifyDataSetChanged();
@@ -502,7 +502,7 @@ public class TopicDetailLayout extends LinearLayout implements View.OnClickListe
         boolean notifySuccess = false;
         ViewParent parent = this;
         while (parent.getParent() instanceof ViewGroup) {
-            parent = (ViewGroup) parent.getParent();
+            parent = parent.getParent();
             if (parent instanceof AdapterView) {
                 if (((AdapterView) parent).getAdapter() instanceof BaseAdapter) {
                     notifySuccess = true;
@@ -544,8 +544,7 @@ public class TopicDetailLayout extends LinearLayout implements View.OnClickListe
         // list, which is read before the event takes the row out of it. isInAdapter() also
         // refreshes a RecyclerView adapter on the way.
         final boolean inList = isInAdapter();
-        CommonEvent event = new CommonEvent(2, String.valueOf(postsId));
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new CommonEvent(2, String.valueOf(postsId)));
         RequestQueueManager.add(new ParseListRequest<BaseInfo>(
                 ApiEndpoints.blockPosts, new BaseResponseListener<BaseInfo>(BaseInfo.class) {
             @Override
@@ -568,8 +567,7 @@ public class TopicDetailLayout extends LinearLayout implements View.OnClickListe
     private void deleteOwnPost(String postsId) {
         // Same flow as deletePost, but sent to the deletePosts endpoint.
         final boolean inList = isInAdapter();
-        CommonEvent event = new CommonEvent(2, String.valueOf(postsId));
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new CommonEvent(2, String.valueOf(postsId)));
         RequestQueueManager.add(new ParseListRequest<BaseInfo>(
                 ApiEndpoints.deletePosts, new BaseResponseListener<BaseInfo>(BaseInfo.class) {
             @Override

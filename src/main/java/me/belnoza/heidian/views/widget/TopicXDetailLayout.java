@@ -32,12 +32,10 @@ public class TopicXDetailLayout extends TopicDetailLayout {
 
         }
 
-        int childHeight;
         int heightTotal = 0;
         for (int index = 0; index < getChildCount(); index++) {
             View child = getChildAt(index);
-            childHeight = child.getMeasuredHeight();
-            heightTotal += childHeight;
+            heightTotal += child.getMeasuredHeight();
             if (child.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
                 heightTotal += layoutParams.topMargin
