@@ -47,8 +47,8 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     protected void findViews() {
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tabGroup = (RadioGroup) findViewById(R.id.bottomTabGroup);
+        viewPager = findViewById(R.id.viewpager);
+        tabGroup = findViewById(R.id.bottomTabGroup);
         setupViewPager();
     }
 

@@ -55,12 +55,12 @@ public class ImagePagerActivity extends SimpleBaseActivity {
     @Override
     protected void findViews() {
         super.findViews();
-        ViewPager pager = (ViewPager) findViewById(R.id.viewpager);
+        ViewPager pager = findViewById(R.id.viewpager);
         pager.setAdapter(new ImagePagerAdapter(this));
         // This is set before the listener is attached, so onPageSelected does not fire for it. The
         // counter is filled in by hand below.
         pager.setCurrentItem(initialIndex);
-        descView = (TextView) findViewById(R.id.tv_desc);
+        descView = findViewById(R.id.tv_desc);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -68,11 +68,11 @@ public class ImagePagerActivity extends SimpleBaseActivity {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
         });
@@ -110,10 +110,10 @@ public class ImagePagerActivity extends SimpleBaseActivity {
         }
 
         @Override
-        public Object instantiateItem(ViewGroup view, int position) {
-            View imageLayout = inflater.inflate(R.layout.item_pager_image, view, false);
-            final PhotoView photoView = (PhotoView)imageLayout.findViewById(R.id.photoView);
-            final ProgressBar loadingPb = (ProgressBar)imageLayout.findViewById(R.id.loading);
+        public Object instantiateItem(ViewGroup container, int position) {
+            View imageLayout = inflater.inflate(R.layout.item_pager_image, container, false);
+            final PhotoView photoView = imageLayout.findViewById(R.id.photoView);
+            final ProgressBar loadingPb = imageLayout.findViewById(R.id.loading);
             String imageUrl = imageUrls.get(position);
             // An empty URL keeps the page slot but hides its layout, so the page count still
             // matches the list.
@@ -156,7 +156,7 @@ public class ImagePagerActivity extends SimpleBaseActivity {
             }
             // Added at index 0 and returned as the page key. isViewFromObject matches on this same
             // view.
-            view.addView(imageLayout, 0);
+            container.addView(imageLayout, 0);
             return imageLayout;
         }
 

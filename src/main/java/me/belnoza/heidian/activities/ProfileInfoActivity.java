@@ -98,9 +98,9 @@ public class ProfileInfoActivity extends BaseActivity {
     protected void findViews() {
         ButterKnife.bind(this);
 
-        nameText = (TextView) findViewById(R.id.txtName);
-        genderText = (TextView) findViewById(R.id.txtGendar);
-        avatarImage = (ImageView) findViewById(R.id.imageView);
+        nameText = findViewById(R.id.txtName);
+        genderText = findViewById(R.id.txtGendar);
+        avatarImage = findViewById(R.id.imageView);
     }
 
     private void bindUserInfo() {
@@ -294,8 +294,7 @@ public class ProfileInfoActivity extends BaseActivity {
         final UploadImageRequest request = new UploadImageRequest(new BaseResponseListener(UploadFileInfo.class) {
             @Override
             public void onItemLoaded(BaseInfo info) {
-                UploadFileInfo uploadFileInfo = (UploadFileInfo) info;
-                onUploaded(uploadFileInfo);
+                onUploaded((UploadFileInfo) info);
             }
 
             public void onUploaded(UploadFileInfo info) {

@@ -3,7 +3,6 @@ package me.belnoza.heidian.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -35,8 +34,7 @@ public class SplashActivity extends in.kaka.lib.activities.SplashActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ViewPager viewPager = (ViewPager) container;
-            viewPager.removeView((View) object);
+            container.removeView((View) object);
         }
 
         @Override
@@ -49,11 +47,10 @@ public class SplashActivity extends in.kaka.lib.activities.SplashActivity {
             // The view is inflated without a parent and added to the pager by hand. destroyItem
             // removes it again.
             View view = getLayoutInflater().inflate(R.layout.guide_cell_item, null);
-            ViewPager viewPager = (ViewPager) container;
-            final ImageView imageView = (ImageView) view.findViewById(R.id.imageCell);
+            final ImageView imageView = view.findViewById(R.id.imageCell);
             imageView.setBackgroundResource(guideImages[position]);
 
-            viewPager.addView(view);
+            container.addView(view);
 
             // Only the last page reacts to a click.
             boolean isPositionLast = position == guideImages.length - 1;

@@ -106,7 +106,7 @@ public class LoginFragment extends AbsLoadDialogStateFragment {
                 dismissLoadingDialog();
                 EventBus.getDefault().post(new CommonEvent(1));
                 ViewUtils.hideKeyboard(smsCodeInput, getActivity());
-                tryBindModel();
+                leaveAfterSignIn();
                 goBack();
             }
 
@@ -127,7 +127,7 @@ public class LoginFragment extends AbsLoadDialogStateFragment {
      * A missing source counts as "source_go_home". That value opens home, and any other source
      * just finishes the activity, returning to the screen that opened login.
      */
-    protected void tryBindModel() {
+    protected void leaveAfterSignIn() {
         String source = "source_go_home";
         if (getArguments() != null && getArguments().containsKey("extra_source")){
             source = getArguments().getString("extra_source");

@@ -36,8 +36,8 @@ public class MessageDetailFragment extends AbstractFragment {
 
     @Override
     protected void findViews() {
-        ((View) findViewById(R.id.picturesContainer)).setVisibility(View.GONE);
-        ((View) findViewById(R.id.bottomActionLayout)).setVisibility(View.GONE);
+        findViewById(R.id.picturesContainer).setVisibility(View.GONE);
+        findViewById(R.id.bottomActionLayout).setVisibility(View.GONE);
 
         bindMessage();
     }

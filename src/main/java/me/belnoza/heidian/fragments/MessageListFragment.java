@@ -167,9 +167,9 @@ public class MessageListFragment extends AbsMultiTypePageIndexListFragment<Messa
             @Override
             public void onItemLoaded(BaseInfo info) {
                 // Stops at the first item with this nid and refreshes the list once.
-                for(MessageInfo i:getItems()) {
-                    if(i.getNid() == nid){
-                        i.setStatus(2);
+                for(MessageInfo message:getItems()) {
+                    if(message.getNid() == nid){
+                        message.setStatus(2);
                         notifyDataChanged();
                         break;
                     }

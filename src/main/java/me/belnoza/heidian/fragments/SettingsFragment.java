@@ -2,6 +2,8 @@ package me.belnoza.heidian.fragments;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.baidu.autoupdatesdk.BDAutoUpdateSDK;
@@ -66,7 +68,7 @@ public class SettingsFragment extends AbsSettingsFragment {
 
             // The dialog and success toast are driven by this fixed 3000 ms delay, independent of
             // when the background task ends.
-            new com.util.os.handler.DelayHandler().postDelayed(new Runnable() {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     dismissLoadingDialog();

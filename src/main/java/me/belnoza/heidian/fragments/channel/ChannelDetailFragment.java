@@ -65,8 +65,8 @@ public class ChannelDetailFragment extends AbsBindModelFragment
     @Bind(R.id.imgDelete) View imgDelete;
     @Bind(R.id.previewLayout) View previewLayout;
 
-    // 话题ID
-    private int topicId;
+    // 频道ID
+    private int channelId;
     // 聊天频道类型, 默认是图文
     private int channelType = 2;
     private ChannelInfo channelInfo;
@@ -80,9 +80,9 @@ public class ChannelDetailFragment extends AbsBindModelFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Requires a non-null arguments bundle. A missing topic id becomes -1, and that value is
+        // Requires a non-null arguments bundle. A missing id becomes -1, and that value is
         // still sent as channelId.
-        topicId = getArguments().getInt("extra_TopicID", -1);
+        channelId = getArguments().getInt("extra_TopicID", -1);
         channelType = getArguments().getInt(CreateChannelFragment.EXTRA_TYPE, TYPE_IMAGE);
     }
 
@@ -147,7 +147,7 @@ public class ChannelDetailFragment extends AbsBindModelFragment
             if (channelInfo.showHot()) {
                 viewPagerIndicator.setVisibility(View.VISIBLE);
             }
-            viewPager.setAdapter(new ChannelListPagerAdapter(topicId,
+            viewPager.setAdapter(new ChannelListPagerAdapter(channelId,
                     this.channelInfo.showHot(), getChildFragmentManager()));
             // Must follow setAdapter so the indicator sees the pager's pages.
             viewPagerIndicator.setViewPager(viewPager, 0);
@@ -307,7 +307,7 @@ public class ChannelDetailFragment extends AbsBindModelFragment
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 RequestParams params = RequestParams.newInstance();
-                params.put("channelId", topicId);
+                params.put("channelId", channelId);
                 // Text is read when the request builds its parameters, not when sendReply is
                 // called.
                 params.put("content", ViewUtils.getText(mEditReply));
@@ -323,7 +323,7 @@ public class ChannelDetailFragment extends AbsBindModelFragment
     }
 
     /**
-     * Loads the channel by topicId and hands its channel to setChannelInfo.
+     * Loads the channel by channelId and hands its channel to setChannelInfo.
      */
     private void fetchChannel() {
         RequestQueueManager.add(new ParseListRequest<ChannelTopicListInfo>(
@@ -331,8 +331,7 @@ public class ChannelDetailFragment extends AbsBindModelFragment
                 new BaseResponseListener(ChannelTopicListInfo.class) {
                     @Override
                     public void onItemLoaded(BaseInfo item) {
-                        ChannelTopicListInfo dateChannelInfo = (ChannelTopicListInfo) item;
-                        onChannelLoaded(dateChannelInfo);
+                        onChannelLoaded((ChannelTopicListInfo) item);
                     }
 
                     public void onChannelLoaded(ChannelTopicListInfo channelTopicListInfo) {
@@ -348,24 +347,24 @@ public class ChannelDetailFragment extends AbsBindModelFragment
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 RequestParams params = RequestParams.newInstance();
-                params.put("channelId", topicId);
+                params.put("channelId", channelId);
                 return params;
             }
         });
     }
 
     /**
-     * Static, so it keeps its own copies of topicId and showHot instead of reading the fragment's
+     * Static, so it keeps its own copies of channelId and showHot instead of reading the fragment's
      * fields.
      */
     public static class ChannelListPagerAdapter extends FragmentPagerAdapter {
 
-        private int topicId;
+        private int channelId;
         private boolean showHot;
 
-        public ChannelListPagerAdapter(int topicId, boolean showHot, FragmentManager fm) {
+        public ChannelListPagerAdapter(int channelId, boolean showHot, FragmentManager fm) {
             super(fm);
-            this.topicId = topicId;
+            this.channelId = channelId;
             this.showHot = showHot;
         }
 
@@ -373,7 +372,7 @@ public class ChannelDetailFragment extends AbsBindModelFragment
         public Fragment getItem(int position) {
             // Position 0 passes true and position 1 passes false. Without showHot, only the true
             // page exists.
-            return ChannelTopicListFragment.newInstance(topicId, position==0);
+            return ChannelTopicListFragment.newInstance(channelId, position==0);
         }
 
         @Override

@@ -145,17 +145,17 @@ public class ChannelListFragment extends AbsMultiTypePageIndexListFragment<Chann
         }
         // Reuses an existing banner fragment so repeated loads update it instead of adding a
         // second one.
-        if (null != checkEmptyState())
+        if (null != findBannerFragment())
         {
             if (null != banners)
             {
                 // The cast needs the list to be an ArrayList. Any other List type throws
                 // ClassCastException.
-                checkEmptyState().setBanners((ArrayList<ActivityBannerInfo>) banners);
+                findBannerFragment().setBanners((ArrayList<ActivityBannerInfo>) banners);
             }
             else
             {
-                checkEmptyState().setBanners(null);
+                findBannerFragment().setBanners(null);
             }
             return;
         }
@@ -170,7 +170,7 @@ public class ChannelListFragment extends AbsMultiTypePageIndexListFragment<Chann
     /**
      * Returns the banner fragment currently in bannerLayout, or null if none has been added yet.
      */
-    protected ActivityBannerFragment checkEmptyState()
+    protected ActivityBannerFragment findBannerFragment()
     {
         return (ActivityBannerFragment) getChildFragmentManager().findFragmentById(R.id.bannerLayout);
     }

@@ -61,7 +61,7 @@ public class ConfirmCreateChannelFragment extends AbsRefreshFragment {
     @Override
     protected void initData() {
         super.initData();
-        tryBindModel();
+        requestConditions();
     }
 
     @Override
@@ -101,9 +101,9 @@ public class ConfirmCreateChannelFragment extends AbsRefreshFragment {
         }
     }
 
-    private void tryBindModel() {
+    private void requestConditions() {
         showLoading();
-        ListRequest aListRequest = new ListRequest<ChannelConditionInfo>(ApiEndpoints.addChannelCondition,
+        ListRequest request = new ListRequest<ChannelConditionInfo>(ApiEndpoints.addChannelCondition,
                 new PagedResponseListener<ChannelConditionInfo>(ChannelConditionInfo.class) {
                     @Override
                     public void onListLoaded(List<ChannelConditionInfo> items, int page, int pageCount) {
@@ -116,7 +116,7 @@ public class ConfirmCreateChannelFragment extends AbsRefreshFragment {
                         showContent();
                     }
                 });
-        RequestQueueManager.add(aListRequest);
+        RequestQueueManager.add(request);
     }
 
     private void updateConditions(List<ChannelConditionInfo> conditions) {

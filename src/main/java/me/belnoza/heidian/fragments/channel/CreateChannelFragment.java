@@ -76,10 +76,10 @@ public class CreateChannelFragment extends AbsLoadDialogStateFragment {
     @Override
     protected void initData() {
         super.initData();
-        tryBindModel();
+        showChannelTypeImage();
     }
 
-    private void tryBindModel() {
+    private void showChannelTypeImage() {
         // Type 2 shows create_channel_image; any other value, including the default 1, shows
         // create_channel_word.
         imgChannelType.setImageResource(channelType == 2 ? R.drawable.create_channel_image : R.drawable.create_channel_word);

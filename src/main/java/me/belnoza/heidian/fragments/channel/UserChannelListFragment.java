@@ -131,7 +131,7 @@ public class UserChannelListFragment extends AbsPageIndexListFragment<ChannelInf
         }
 
         showLoading();
-        ListRequest aListRequest = new ListRequest<ChannelInfo>(ApiPaths.userChannelHistoryPath,
+        ListRequest request = new ListRequest<ChannelInfo>(ApiPaths.userChannelHistoryPath,
                 new PagedResponseListener<ChannelInfo>(ChannelInfo.class) {
                     @Override
                     public void onListLoaded(List<ChannelInfo> items, int page, int pageCount) {
@@ -158,7 +158,7 @@ public class UserChannelListFragment extends AbsPageIndexListFragment<ChannelInf
                 return params;
             }
         };
-        RequestQueueManager.add(aListRequest);
+        RequestQueueManager.add(request);
     }
 
     @Override

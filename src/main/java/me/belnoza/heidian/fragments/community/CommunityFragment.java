@@ -25,7 +25,7 @@ public class CommunityFragment extends AbsBarFragment {
 
     @Override
     protected void findViews() {
-        mViewPager = (ViewPager) findViewById(R.id.viewpager);
+        mViewPager = findViewById(R.id.viewpager);
     }
 
     @Override

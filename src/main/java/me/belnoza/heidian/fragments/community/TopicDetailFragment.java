@@ -85,10 +85,10 @@ public class TopicDetailFragment extends AbsPageIdListFragment<TopicReplyItemInf
     @Override
     protected void findViews() {
         super.findViews();
-        replyLayout = (ViewGroup) findViewById(R.id.replyLayout);
-        replyEdit = (EditText) findViewById(R.id.editReply);
-        sendButton = (TextView) findViewById(R.id.sendAction);
-        detailLayout = (TopicXDetailLayout) findViewById(R.id.topicXDetailLayout);
+        replyLayout = findViewById(R.id.replyLayout);
+        replyEdit = findViewById(R.id.editReply);
+        sendButton = findViewById(R.id.sendAction);
+        detailLayout = findViewById(R.id.topicXDetailLayout);
     }
 
     @Override
@@ -115,23 +115,23 @@ public class TopicDetailFragment extends AbsPageIdListFragment<TopicReplyItemInf
                 // Clearing the box also drops any quoted reply, so the next send goes to the
                 // topic.
                 if (ViewUtils.isEmpty(replyEdit)) {
-                    checkEmptyState();
+                    clearQuotedReply();
                 }
                 // Runs on every edit, so the send button always follows whether the box is empty.
-                initItemClickListener();
+                updateSendButton();
                 com.orhanobut.logger.Logger.d(" mQuoteReplyId = %d, s = %s",quoteReplyId,s);
             }
         });
         // Starts with no quoted reply and a send button that matches the initial text.
-        checkEmptyState();
-        initItemClickListener();
+        clearQuotedReply();
+        updateSendButton();
     }
 
     /**
-     * Despite its name, this only toggles the send button. While the box is empty the button is
+     * Toggles the send button. While the box is empty the button is
      * disabled and styled as disabled; otherwise it is enabled and styled as primary.
      */
-    private void initItemClickListener() {
+    private void updateSendButton() {
         if (ViewUtils.isEmpty(replyEdit)) {
             ViewUtils.applyDisabledStyle(sendButton);
             sendButton.setEnabled(false);
@@ -210,7 +210,7 @@ public class TopicDetailFragment extends AbsPageIdListFragment<TopicReplyItemInf
                 case R.id.imgReply:
                 case R.id.txtReplyCount:
                     // Tapping reply drops any quoted reply and resets the hint to the topic.
-                    checkEmptyState();
+                    clearQuotedReply();
                     break;
                 case R.id.sendAction:
                     ActivityNavigator.hideKeyboard(replyEdit);
@@ -218,7 +218,7 @@ public class TopicDetailFragment extends AbsPageIdListFragment<TopicReplyItemInf
                     // quotes the chosen reply.
                     if (!ViewUtils.isEmpty(replyEdit)) {
                         //回复楼层
-                        if(initItemChildClickListener()) {
+                        if(isReplyingToTopic()) {
                             sendTopicReply();
                         } else {
                             sendQuoteReply(quoteReplyId);
@@ -235,11 +235,11 @@ public class TopicDetailFragment extends AbsPageIdListFragment<TopicReplyItemInf
     /**
      * True when no reply is quoted.
      */
-    private boolean initItemChildClickListener() {
+    private boolean isReplyingToTopic() {
         return quoteReplyId==-1 ;
     }
 
-    private void checkEmptyState() {
+    private void clearQuotedReply() {
         quoteReplyId = -1;
         updateReplyHint();
     }
@@ -247,7 +247,7 @@ public class TopicDetailFragment extends AbsPageIdListFragment<TopicReplyItemInf
     private void updateReplyHint() {
         // The hint is reset only for a topic reply. A quoted reply keeps the hint set in
         // onItemClick.
-        if(initItemChildClickListener()) {
+        if(isReplyingToTopic()) {
             replyEdit.setHint(R.string.reply_topic_format);
         }
     }
@@ -281,9 +281,7 @@ public class TopicDetailFragment extends AbsPageIdListFragment<TopicReplyItemInf
 
     @Override
     protected void onItemClick(ItemListeners<TopicReplyItemInfo> listeners, View parent, TopicReplyItemInfo topicReplyItemInfo, int position) {
-        String hint;
-        hint = getString(R.string.reply_to_reply_format,topicReplyItemInfo.getNickname());
-        replyEdit.setHint(hint);
+        replyEdit.setHint(getString(R.string.reply_to_reply_format,topicReplyItemInfo.getNickname()));
         // The next send quotes this reply until the box is cleared or the reply button is tapped.
         quoteReplyId = topicReplyItemInfo.getPostId();
         replyEdit.requestFocus();

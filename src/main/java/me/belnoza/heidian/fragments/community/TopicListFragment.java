@@ -31,7 +31,7 @@ public class TopicListFragment extends AbsTopicListFragment {
     private void loadPage(boolean loadMore) {
         RequestQueueManager.add(new PostsListRequest(getPageIndex(), new PagedResponseListener<TopicInfo>(TopicInfo.class) {
             @Override
-            public void onListLoaded(List<TopicInfo> data, int totalPages, int totalRecords) {
+            public void onListLoaded(List<TopicInfo> data, int page, int total) {
                 // On load-more, an empty page is not appended. On refresh, the page replaces
                 // the list even when it is empty.
                 if(loadMore) {

@@ -90,7 +90,7 @@ public class UserTopicListFragment extends AbsTopicListFragment {
             showLoading();
             RequestQueueManager.add(new UserPostsListRequest(getPageIndex(),userId, new PagedResponseListener<TopicInfo>(TopicInfo.class) {
                 @Override
-                public void onListLoaded(List<TopicInfo> data, int totalPages, int totalRecords) {
+                public void onListLoaded(List<TopicInfo> data, int page, int total) {
                     if (loadMore) {
                         // On load-more, an empty page is not appended. On refresh, the page
                         // replaces the list even when it is empty.
