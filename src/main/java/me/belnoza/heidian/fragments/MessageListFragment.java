@@ -142,8 +142,8 @@ public class MessageListFragment extends AbsMultiTypePageIndexListFragment<Messa
                     MessageListFragment.this.messageListInfo = messageListInfo;
                 }
                 if (loadMore) {
-                    // Appending skips empty pages; a refresh replaces the list with whatever arrived, even an
-                    // empty page.
+                    // Appending skips empty pages; a refresh replaces the list with whatever arrived,
+                    // even an empty page.
                     appendPageIfNotEmpty(flattenMessages(messageListInfo));
                 } else {
                     replacePage(flattenMessages(messageListInfo));

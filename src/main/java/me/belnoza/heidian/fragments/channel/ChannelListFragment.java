@@ -256,8 +256,8 @@ public class ChannelListFragment extends AbsMultiTypePageIndexListFragment<Chann
             }
 
             public void onChannelListLoaded(ChannelListInfo channelListInfo) {
-                // Stored before flattening because getSectionItemCount, getSectionTitle and getHeaderText
-                // read it by position.
+                // Stored before flattening because getSectionItemCount, getSectionTitle and
+                // getHeaderText read it by position.
                 ChannelListFragment.this.channelListInfo = channelListInfo;
                 if (loadMore) {
                     appendChannels(channelListInfo.getData());
